@@ -1,0 +1,334 @@
+package melbebex.karnatakakotyadipathi;
+
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.speech.tts.TextToSpeech;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
+
+import java.util.Locale;
+
+/**
+ * One quiz question screen: a 31-second countdown, four options with btn2 as the right one, a
+ * 50-50 lifeline through a rewarded video, and sharing the question as text.
+ */
+public class MediOne extends AppCompatActivity implements RewardedVideoAdListener, TextToSpeech.OnInitListener {
+
+	TextToSpeech tts;
+	Button btn1, btn2, btn3, btn4;
+	Animation animalpha, animscale;
+	CountDownTimer t1,t2,t3,t4;
+	/**
+	 * flag counts answer taps; activityFlag is 1 while paused, stopped or showing the video;
+	 * sharing is set once the share chooser has been opened.
+	 */
+	public int flag = 0,activityFlag = 0,sharing = 0;
+	public MediaPlayer mp;
+
+	TextView timert;
+	public int tt = 31;
+	private RewardedVideoAd mAd;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.medi_one);
+
+		mAd = MobileAds.getRewardedVideoAdInstance(this);
+		mAd.setRewardedVideoAdListener(this);
+
+		AdView adView = (AdView) findViewById(R.id.adviewMedi1);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		adView.loadAd(adRequest);
+		View decorView = getWindow().getDecorView();
+		int uiOptions = View.SYSTEM_UI_FLAG_FULLSCREEN;
+		decorView.setSystemUiVisibility(uiOptions);
+		ActionBar actionBar = getSupportActionBar();
+		actionBar.hide();
+
+		timert = (TextView) findViewById(R.id.timerText);
+		tts = new TextToSpeech(this, this);
+
+		btn1 = (Button) findViewById(R.id.eBtnOne1);
+		btn2 = (Button) findViewById(R.id.eBtnOne2);
+		btn3 = (Button) findViewById(R.id.eBtnOne3);
+		btn4 = (Button) findViewById(R.id.eBtnOne4);
+		animalpha = AnimationUtils.loadAnimation(this, R.anim.alpha);
+		animscale = AnimationUtils.loadAnimation(this, R.anim.scale);
+		// 32000 ms with 1000 ms ticks; tt starts at 31 and drops once per tick, so the label
+		// counts down toward zero.
+		t1 = new CountDownTimer(32000,1000) {
+			@Override
+			public void onTick(long millisUntilFinished) {
+				tt--;
+				String str = String.valueOf(tt);
+				timert.setText(str);
+			}
+			@Override
+			public void onFinish() {
+				// Expiry ends the question only when nothing was tapped, and only if the screen is
+				// in front or the player went off to share.
+				if(flag==0)
+				{
+					if(activityFlag==0||sharing==1)
+						showResult();
+				}
+			}
+		}.start();
+	}
+	public void onClkOne(final View V)
+	{
+		// Marks the question answered so the countdown's expiry no longer shows the result.
+		flag++;
+		V.startAnimation(animalpha);
+		final String id = String.valueOf(V.getId());
+		// Locks all four options so only the first tap is judged.
+		btn1.setClickable(false);
+		btn2.setClickable(false);
+		btn3.setClickable(false);
+		btn4.setClickable(false);
+
+		// The interval exceeds the duration, so no tick fires; this is just a half-second pause
+		// before the answer is revealed.
+		t2 = new CountDownTimer(500,1000) {
+			@Override
+			public void onTick(long millisUntilFinished) {
+
+			}
+
+			@Override
+			public void onFinish() {
+				// btn2 holds the right answer here; onRewarded keeps it visible.
+				correctAns(V,btn2);
+			}
+		}.start();
+	}
+	public void correctAns(View V,View correct)
+	{
+		correct.startAnimation(animscale);
+		if(V==correct)
+		{
+			mp = MediaPlayer.create(getApplicationContext(),R.raw.rajvoice);
+			mp.start();
+			t3 = new CountDownTimer(2000,1000) {
+				@Override
+				public void onTick(long millisUntilFinished) {
+
+				}
+				@Override
+				public void onFinish() {
+					mp.stop();
+					nextQuest();
+				}
+			}.start();
+		}
+		else
+		{
+			mp = MediaPlayer.create(getApplicationContext(),R.raw.siren);
+			mp.start();
+			mp.setLooping(true);
+			t4 = new CountDownTimer(2000,1000) {
+				@Override
+				public void onTick(long millisUntilFinished) {
+
+				}
+
+				@Override
+				public void onFinish() {
+					mp.stop();
+					Result();
+				}
+			}.start();
+		}
+	}
+	public void nextQuest()
+	{
+		Intent intent = new Intent(this,MediTwo.class);
+		// A correct answer here carries 10000 forward.
+		intent.putExtra("score", 10000);
+		startActivity(intent);
+		finish();
+	}
+	public void Result()
+	{
+		Intent intent = new Intent(this,Win.class);
+		// A wrong answer or timeout on this question leaves nothing won.
+		intent.putExtra("score",0);
+		startActivity(intent);
+		finish();
+	}
+
+	@Override
+	public void onInit(int status) {
+		if (status == TextToSpeech.SUCCESS) {
+			tts.setLanguage(Locale.getDefault());
+			speakOut();
+		}
+	}
+	private void speakOut()
+	{
+		String text = getResources().getString(R.string.MediOne);
+		tts.speak(text, TextToSpeech.QUEUE_FLUSH, null);
+	}
+	public void btnClick(View V) {
+
+		sharing = 1;
+		Intent sharingIntent = new Intent(Intent.ACTION_SEND);
+		sharingIntent.setType("text/plain");
+		sharingIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.MediOne)+btn1.getText()+btn2.getText()+btn3.getText()+btn4.getText()+"~~~~~~~~~Asked via \"Karnataka kotyadipathi\"~Android App");
+		startActivity(Intent.createChooser(sharingIntent, "ಸ್ನೇಹಿತರಿಗೆ ಕೇಳಿ"));
+	}
+
+	public void showResult()
+	{
+		btn2.startAnimation(animscale);
+		mp = MediaPlayer.create(getApplicationContext(),R.raw.siren);
+		// The siren sounds only when the screen is in front, which is also why onFinish checks
+		// isPlaying before stopping.
+		if(activityFlag==0)
+		{
+			mp.start();
+		}
+		mp.setLooping(true);
+		t4 = new CountDownTimer(2000,1000) {
+			@Override
+			public void onTick(long millisUntilFinished) {
+
+			}
+
+			@Override
+			public void onFinish() {
+				if(mp.isPlaying()) {
+					mp.stop();
+				}
+				Result();
+			}
+		}.start();
+	}
+
+	@Override
+	public void onDestroy() {
+		mAd.destroy();
+		if(tts!=null)
+		{
+			tts.stop();
+			tts.shutdown();
+		}
+		super.onDestroy();
+	}
+
+	@Override
+	public void onPause() {
+		activityFlag = 1;
+		mAd.pause();
+		if(tts!=null)
+		{
+			tts.stop();
+			tts.shutdown();
+		}
+		super.onPause();
+	}
+
+	@Override
+	public void onStop() {
+		activityFlag = 1;
+		if(tts!=null)
+		{
+			tts.stop();
+			tts.shutdown();
+		}
+		super.onStop();
+	}
+
+	@Override
+	public void onResume() {
+		activityFlag = 0;
+		mAd.resume();
+		loadAd();
+		super.onResume();
+	}
+
+	@Override
+	public void onRewardedVideoAdLoaded() {
+		Toast.makeText(getApplicationContext(),"ಈಗ ನೀವು 50-50 ಆಯ್ಕೆಯನ್ನು ಬಳಸಬಹುದು",Toast.LENGTH_SHORT).show();
+	}
+
+	@Override
+	public void onRewardedVideoAdOpened() {
+
+	}
+
+	@Override
+	public void onRewardedVideoStarted() {
+
+	}
+
+	@Override
+	public void onRewardedVideoAdClosed() {
+
+	}
+
+	@Override
+	public void onRewarded(RewardItem rewardItem) {
+		// 50-50: hides two wrong options, leaving btn2 and btn4.
+		btn1.setVisibility(View.INVISIBLE);
+		btn3.setVisibility(View.INVISIBLE);
+
+	}
+
+	@Override
+	public void onRewardedVideoAdLeftApplication() {
+
+	}
+
+	@Override
+	public void onRewardedVideoAdFailedToLoad(int i) {
+
+	}
+	public void loadAd()
+	{
+		// Both branches send the same request, so every resume asks for a fresh ad.
+		if(!mAd.isLoaded()) {
+
+			mAd.loadAd("ca-app-pub-0000000000000000/0000000000",
+					new AdRequest.Builder().build());
+		}
+		else
+		{
+			mAd.loadAd("ca-app-pub-0000000000000000/0000000000",
+					new AdRequest.Builder().build());
+		}
+	}
+	public void onWatchClk(View v)
+	{
+		if(mAd.isLoaded())
+		{
+			mAd.show();
+			// Marks the screen as away so the countdown's expiry does not end the question while
+			// the video plays.
+			activityFlag=1;
+		}
+		else
+		{
+			Toast.makeText(getApplicationContext(),"50-50 ಆಯ್ಕೆಯನ್ನು ಪಡೆಯಲು ಅಂತರ್ಜಾಲ ಸಂಪರ್ಕ ಕಲ್ಪಿಸಿ",Toast.LENGTH_SHORT).show();
+			mAd.loadAd("ca-app-pub-0000000000000000/0000000000",
+					new AdRequest.Builder().build());
+			mAd.show();
+		}
+	}
+}

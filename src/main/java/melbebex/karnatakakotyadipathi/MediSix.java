@@ -1,0 +1,328 @@
+package melbebex.karnatakakotyadipathi;
+
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.speech.tts.TextToSpeech;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
+
+import java.util.Locale;
+
+/**
+ * Question screen with a 31-second countdown and four option buttons, of which btn2 is correct.
+ * The question is spoken aloud, and a rewarded ad unlocks the 50-50 option.
+ */
+public class MediSix extends AppCompatActivity implements RewardedVideoAdListener, TextToSpeech.OnInitListener {
+    //Variable declaration
+    Button btn1, btn2, btn3, btn4;
+    Animation animalpha, animscale;
+    CountDownTimer  t1, t2, t3, t4;
+    /**
+     * flag counts answer clicks and blocks the timeout once nonzero. activityFlag is 1 while the
+     * screen is paused or stopped. sharing is set once the share chooser opens. tt is the
+     * countdown number shown.
+     */
+    public int flag= 0, activityFlag= 0, sharing=0, tt = 31;
+    TextToSpeech tts;
+    TextView timert;
+    private RewardedVideoAd mAd;
+    public MediaPlayer  mp;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.medi_six);
+
+        mAd = MobileAds.getRewardedVideoAdInstance(this);
+        mAd.setRewardedVideoAdListener(this);
+
+        //Banner Ads
+        AdView mAdView = (AdView) findViewById(R.id.adviewMedi6);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
+        //Action Bar
+        View decorView = getWindow().getDecorView();
+        int uiOptions = View.SYSTEM_UI_FLAG_FULLSCREEN;
+        decorView.setSystemUiVisibility(uiOptions);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.hide();
+
+        //TTS solution
+        timert = (TextView)findViewById(R.id.timerText);
+        tts = new TextToSpeech(this,this);
+
+        //Initialise button
+        btn1 =(Button)findViewById(R.id.eBtnOne1);
+        btn2 =(Button)findViewById(R.id.eBtnOne2);
+        btn3 =(Button)findViewById(R.id.eBtnOne3);
+        btn4 =(Button)findViewById(R.id.eBtnOne4);
+
+        //loading animation
+        animalpha = AnimationUtils.loadAnimation(this, R.anim.alpha);
+        animscale = AnimationUtils.loadAnimation(this, R.anim.scale);
+
+        //timer
+        t1 = new CountDownTimer(32000, 1000) {
+
+            public void onTick(long millisUntilFinished) {
+                tt--;
+                String seconds = String.valueOf(tt);
+                timert.setText(seconds);
+            }
+
+            public void onFinish() {
+                // A timeout only ends the question when no option was chosen and the screen is in
+                // front, or when the player left it to share the question.
+                if(flag==0 && ((activityFlag==0)||sharing==1)) {
+                    showResult();
+                }
+            }
+        }.start();
+    }
+
+    //answer click resolve
+    public void onClkOne(final View V){
+        //Check and resolve
+        flag++;
+        V.startAnimation(animalpha);
+        int no = V.getId();
+        String numberAsString = String.valueOf(no);
+        // Locking all four options stops a second answer from being taken while this one resolves.
+        btn1.setClickable(false);
+        btn2.setClickable(false);
+        btn3.setClickable(false);
+        btn4.setClickable(false);
+        // The interval is longer than the 500 ms duration, so this just waits half a second and
+        // lets the press animation play first.
+        t2 = new CountDownTimer(500, 1000) {
+            public void onTick(long millisUntilFinished) {
+            }
+            public void onFinish() {
+                // btn2 holds the correct answer for this question.
+                correctAns(V, btn2);
+            }
+        }.start();
+    }
+
+    //fn after user resolve
+    public void correctAns(View selected, View correct) {
+        correct.startAnimation(animscale);
+        // This compares view identity, so correct must be the same button instance.
+        if(selected==correct){// If correct
+            //sound
+            mp = MediaPlayer.create(getApplicationContext(), R.raw.clap);
+            mp.start();
+            t3 = new CountDownTimer(2000, 1000) {
+                public void onTick(long millisUntilFinished) {
+                }
+                public void onFinish() {
+                    mp.stop();
+                    nextQuest();
+                }
+            }.start();
+        }
+        else {// If Wrong
+            //sound
+            mp = MediaPlayer.create(getApplicationContext(), R.raw.siren);
+            mp.start();
+            // The siren loops until the timer below stops it after 2 seconds.
+            mp.setLooping(true);
+            t4 = new CountDownTimer(2000, 1000) {
+                public void onTick(long millisUntilFinished) {
+                }
+                public void onFinish() {
+                    mp.stop();
+                    Result();
+                }
+            }.start();
+        }
+    }
+
+    //Next question
+    public void nextQuest(){
+        // finish() closes this screen so Back does not return to an answered question.
+        Intent i = new Intent(this,MediSeven.class);
+        startActivity(i);
+        finish();
+    }
+
+    //Result spawn
+    public void Result() {
+        Intent i = new Intent(this, Win.class);
+        // Prize recorded when this question is lost.
+        i.putExtra("score", 50000);
+        startActivity(i);
+        finish();
+    }
+
+    @Override
+    public void onInit(int status) {
+
+        if (status == TextToSpeech.SUCCESS) {
+
+            tts.setLanguage(Locale.getDefault());
+            // Speaks the question once the engine is ready. QUEUE_FLUSH drops anything still
+            // queued.
+            speakOut();
+
+        }
+    }
+    private void speakOut() {
+        String sentence= getResources().getString(R.string.MediSix);
+        tts.speak(sentence, TextToSpeech.QUEUE_FLUSH ,null);
+
+    }
+
+    //Share code
+    public void btnClick(View v) {
+        // Lets the timeout still end the question while the share chooser covers this screen.
+        sharing=1;
+        Intent share = new Intent(Intent.ACTION_SEND);
+        share.setType("text/plain");
+        String sentence= getResources().getString(R.string.MediSix);
+        // Option texts are joined with no separator.
+        String buttons= btn1.getText()+""+btn2.getText()+""+btn3.getText()+""+btn4.getText();
+        String credit= "~~~~~~~~~Asked via \"Karnataka kotyadipathi\"~Android App";
+        String message= sentence+buttons+credit;
+        share.putExtra(Intent.EXTRA_TEXT, message);
+        startActivity(Intent.createChooser(share, "ಸ್ನೇಹಿತರಿಗೆ ಕೇಳಿ"));
+    }
+
+    //Show Result for unanswered question
+    public void showResult() {
+        //Sound
+        btn2.startAnimation(animscale);
+        // The siren only starts when the screen is in front, but the question still ends after 2
+        // seconds.
+        mp = MediaPlayer.create(getApplicationContext(), R.raw.siren);
+        if(activityFlag==0)
+            mp.start();
+        mp.setLooping(true);
+        t4 = new CountDownTimer(2000, 1000) {
+            public void onTick(long millisUntilFinished) {
+            }
+            public void onFinish() {
+                // Guarded because the siren may never have started above.
+                if (mp.isPlaying())
+                    mp.stop();
+                Result();
+            }
+        }.start();
+    }
+
+    //stop speech on activity stop
+    @Override
+    public void onDestroy() {
+        mAd.destroy();
+        if (tts != null) {
+            tts.stop();
+            tts.shutdown();
+        }
+        super.onDestroy();
+    }
+    @Override
+    public void onPause() {
+        // TTS is shut down here and not recreated in onResume, so the question is not spoken again
+        // after returning.
+        activityFlag=1;
+        mAd.pause();
+        if (tts != null) {
+            tts.stop();
+            tts.shutdown();
+        }
+        super.onPause();
+    }
+    @Override
+    public void onStop() {
+        activityFlag=1;
+        if (tts != null) {
+            tts.stop();
+            tts.shutdown();
+        }
+        super.onStop();
+    }
+    @Override
+    public void onResume() {
+        // Resetting lets a later timeout count again. A fresh rewarded ad is requested each time
+        // the screen returns.
+        activityFlag=0;
+        mAd.resume();
+        loadAd();
+        super.onResume();
+    }
+
+
+
+    //RewardeVideo Detail
+    @Override
+    public void onRewardedVideoAdLoaded() {
+        Toast.makeText(getApplicationContext(), "ಈಗ ನೀವು 50-50 ಆಯ್ಕೆಯನ್ನು ಬಳಸಬಹುದು", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onRewardedVideoAdOpened() {
+
+    }
+
+    @Override
+    public void onRewardedVideoStarted() {
+
+    }
+
+    @Override
+    public void onRewardedVideoAdClosed() {
+    }
+
+    //Rewarded
+    @Override
+    public void onRewarded(RewardItem rewardItem) {
+        // 50-50 hides two wrong options, leaving btn2 and btn4.
+        btn1.setVisibility(View.INVISIBLE);
+        btn3.setVisibility(View.INVISIBLE);
+    }
+
+    @Override
+    public void onRewardedVideoAdLeftApplication() {
+
+    }
+
+    @Override
+    public void onRewardedVideoAdFailedToLoad(int i) {
+
+    }
+    public void loadAd() {
+        if(!mAd.isLoaded()) {
+            mAd.loadAd("ca-app-pub-0000000000000000/0000000000", new AdRequest.Builder().build());
+        }
+        else
+            mAd.loadAd("ca-app-pub-0000000000000000/0000000000", new AdRequest.Builder().build());
+    }
+
+    public void onWatchClk(View V) {
+        if (mAd.isLoaded()) {
+            mAd.show();
+            // Keeps the timeout from ending the question while the ad plays.
+            activityFlag = 1;
+        }
+        else {
+            Toast.makeText(getApplicationContext(),"50-50 ಆಯ್ಕೆಯನ್ನು ಪಡೆಯಲು ಅಂತರ್ಜಾಲ ಸಂಪರ್ಕ ಕಲ್ಪಿಸಿ",Toast.LENGTH_SHORT).show();
+            mAd.loadAd("ca-app-pub-0000000000000000/0000000000", new AdRequest.Builder().build());
+            mAd.show();
+        }
+    }
+}
