@@ -405,7 +405,7 @@ public class Hten extends AppCompatActivity implements RewardedVideoAdListener, 
 
         else {
             Toast.makeText(getApplicationContext(),
-                    "50-50 ಆಯ್ಕೆಯನ್ನು ಪಡೆಯಲು ಅಂತರ್ಜಾಲ ಸಂಪರ್ಕ ಕ್ಲಪಿಸಿ",
+                    "50-50 ಆಯ್ಕೆಯನ್ನು ಪಡೆಯಲು ಅಂತರ್ಜಾಲ ಸಂಪರ್ಕ ಕಲ್ಪಿಸಿ",
                     Toast.LENGTH_SHORT).show();
             rewardedVideoAd.loadAd("ca-app-pub-0000000000000000/0000000000", new AdRequest.Builder().build());
             rewardedVideoAd.show();

@@ -204,8 +204,8 @@ public class MediFour extends AppCompatActivity implements RewardedVideoAdListen
 
     public void Result() {
         Intent intent = new Intent(this,Win.class);
-        // Ending the game at this question sends Win a score of 40000.
-        intent.putExtra("score",40000);
+        // Ending the game at this question sends Win a score of 30000.
+        intent.putExtra("score",30000);
         startActivity(intent);
         finish();
     }

@@ -111,6 +111,10 @@ public class MediNine extends AppCompatActivity implements RewardedVideoAdListen
         flag++;
         V.startAnimation(animalpha);
         String idstr = String.valueOf(V.getId());
+        btn1.setClickable(false);
+        btn2.setClickable(false);
+        btn3.setClickable(false);
+        btn4.setClickable(false);
 
         // With 500 ms length and a 1000 ms interval onTick never runs, so this is a half-second
         // pause that lets the alpha animation play before the answer is shown.

@@ -96,6 +96,10 @@ public class MediSeven extends AppCompatActivity implements RewardedVideoAdListe
         flag++;
         V.startAnimation(animalpha);
         final String id = String.valueOf(V.getId());
+        btn1.setClickable(false);
+        btn2.setClickable(false);
+        btn3.setClickable(false);
+        btn4.setClickable(false);
 
         // The interval is longer than the duration, so no tick fires; this is a half-second pause
         // before the answer is shown.
