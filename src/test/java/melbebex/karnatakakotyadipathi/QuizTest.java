@@ -59,7 +59,7 @@ public class QuizTest {
         return screen.findViewById(BUTTONS[number - 1]);
     }
 
-    static String spoken(Activity screen) {
+    static String spoken() {
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
         shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         return shadowOf(tts).getLastSpokenText();
@@ -73,7 +73,7 @@ public class QuizTest {
         for (int i = 0; i < 10; i++) {
             String question = strings != null ? strings[i] : hard;
             int id = screen.getResources().getIdentifier(question, "string", screen.getPackageName());
-            assertEquals(screen.getClass().getSimpleName(), screen.getString(id), spoken(screen));
+            assertEquals(screen.getClass().getSimpleName(), screen.getString(id), spoken());
             button(screen, right[i]).performClick();
             for (int b = 1; b <= 4; b++) {
                 assertFalse("the four lock after a tap", button(screen, b).isClickable());
