@@ -28,6 +28,7 @@ import java.util.Locale;
  */
 public class EasyEight extends AppCompatActivity implements  RewardedVideoAdListener,TextToSpeech.OnInitListener{
     MediaPlayer mp;
+    CountDownTimer waitTimer, ct;
     Button btn1,btn2,btn3,btn4;
     Animation animalpha,animscale;
     private RewardedVideoAd mAd;
@@ -78,7 +79,7 @@ public class EasyEight extends AppCompatActivity implements  RewardedVideoAdList
         btn4.setClickable(false);
         // The tick interval is longer than the 500 ms run, so this acts as a plain delay that lets
         // the fade animation play before the answer is shown.
-        CountDownTimer waitTimer=new CountDownTimer(500,1000) {
+        waitTimer=new CountDownTimer(500,1000) {
             @Override
             public void onTick(long l) {
 
@@ -101,7 +102,7 @@ public class EasyEight extends AppCompatActivity implements  RewardedVideoAdList
         if(selected==correct) {
             mp=MediaPlayer.create(getApplicationContext(),R.raw.clap);
             mp.start();
-            CountDownTimer ct=new CountDownTimer(2000,1000) {
+            ct=new CountDownTimer(2000,1000) {
                 @Override
                 public void onTick(long l) {
 
@@ -118,7 +119,7 @@ public class EasyEight extends AppCompatActivity implements  RewardedVideoAdList
             mp.start();
             // Looping keeps the siren going for the full 2 s until onFinish stops it.
             mp.setLooping(true);
-            CountDownTimer ct=new CountDownTimer(2000,1000) {
+            ct=new CountDownTimer(2000,1000) {
                 @Override
                 public void onTick(long l) {
 
@@ -170,6 +171,9 @@ public class EasyEight extends AppCompatActivity implements  RewardedVideoAdList
             tts.stop();
             tts.shutdown();
         }
+        if (waitTimer != null) waitTimer.cancel();
+        if (ct != null) ct.cancel();
+        if (mp != null) mp.release();
         super.onDestroy();
     }
 

@@ -30,6 +30,7 @@ public class EasySeven extends AppCompatActivity implements RewardedVideoAdListe
     Button  btn1, btn2,btn3,btn4;
     Animation animalpha,animscale;
     MediaPlayer mp;
+    CountDownTimer waitTimer, ct;
     TextToSpeech tts;
     private RewardedVideoAd mAd;
     @Override
@@ -83,7 +84,7 @@ public class EasySeven extends AppCompatActivity implements RewardedVideoAdListe
 
         // The 500 ms delay lets the alpha animation show before the verdict. The interval exceeds
         // the duration, so no ticks are used.
-        new CountDownTimer(500, 1000) {
+        waitTimer = new CountDownTimer(500, 1000) {
 
             public void onTick(long millisUntilFinished) {
             }
@@ -107,7 +108,7 @@ public class EasySeven extends AppCompatActivity implements RewardedVideoAdListe
             mp = MediaPlayer.create(getApplicationContext(), R.raw.clap);
             mp.start();
 
-            new CountDownTimer(2000, 1000) {
+            ct = new CountDownTimer(2000, 1000) {
 
                 public void onTick(long millisUntilFinished) {
                 }
@@ -125,7 +126,7 @@ public class EasySeven extends AppCompatActivity implements RewardedVideoAdListe
             mp.start();
             mp.setLooping(true);
 
-            new CountDownTimer(2000, 1000) {
+            ct = new CountDownTimer(2000, 1000) {
 
                 public void onTick(long millisUntilFinished) {
                 }
@@ -181,6 +182,9 @@ public class EasySeven extends AppCompatActivity implements RewardedVideoAdListe
             tts.stop();
             tts.shutdown();
         }
+        if (waitTimer != null) waitTimer.cancel();
+        if (ct != null) ct.cancel();
+        if (mp != null) mp.release();
         super.onDestroy();
     }
 

@@ -30,6 +30,7 @@ public class EasyTen extends AppCompatActivity implements RewardedVideoAdListene
     Button btn1, btn2, btn3, btn4;
     Animation animalpha, animscale;
     MediaPlayer mp;
+    CountDownTimer waitTimer, ct;
     TextToSpeech tts;
     private RewardedVideoAd mAd;
 
@@ -82,7 +83,7 @@ public class EasyTen extends AppCompatActivity implements RewardedVideoAdListene
 
         // A 500 ms pause lets the tapped button's alpha animation play. The interval is longer
         // than the duration, so onTick does nothing useful.
-        new CountDownTimer(500, 1000) {
+        waitTimer = new CountDownTimer(500, 1000) {
 
             public void onTick(long millisUntilFinished) {
             }
@@ -105,7 +106,7 @@ public class EasyTen extends AppCompatActivity implements RewardedVideoAdListene
             mp = MediaPlayer.create(getApplicationContext(), R.raw.clap);
             mp.start();
 
-            new CountDownTimer(2000, 1000) {
+            ct = new CountDownTimer(2000, 1000) {
 
                 public void onTick(long millisUntilFinished) {
                 }
@@ -123,7 +124,7 @@ public class EasyTen extends AppCompatActivity implements RewardedVideoAdListene
             mp.start();
             mp.setLooping(true);
 
-            new CountDownTimer(2000, 1000) {
+            ct = new CountDownTimer(2000, 1000) {
 
                 public void onTick(long millisUntilFinished) {
                 }
@@ -182,6 +183,9 @@ public class EasyTen extends AppCompatActivity implements RewardedVideoAdListene
             tts.stop();
             tts.shutdown();
         }
+        if (waitTimer != null) waitTimer.cancel();
+        if (ct != null) ct.cancel();
+        if (mp != null) mp.release();
         super.onDestroy();
     }
 

@@ -30,6 +30,7 @@ public class EasyThree extends AppCompatActivity implements RewardedVideoAdListe
     Button btn1, btn2, btn3, btn4;
     Animation animalpha, animscale;
     MediaPlayer mp;
+    CountDownTimer waitTimer, ct;
     TextToSpeech tts;
     private RewardedVideoAd mAd;
 
@@ -81,7 +82,7 @@ public class EasyThree extends AppCompatActivity implements RewardedVideoAdListe
 
         // 500 ms gives the alpha animation time to show before judging. Duration is below the
         // interval, so ticks are unused.
-        new CountDownTimer(500, 1000) {
+        waitTimer = new CountDownTimer(500, 1000) {
 
             public void onTick(long millisUntilFinished) {
             }
@@ -105,7 +106,7 @@ public class EasyThree extends AppCompatActivity implements RewardedVideoAdListe
             mp = MediaPlayer.create(getApplicationContext(), R.raw.houla);
             mp.start();
 
-            new CountDownTimer(2000, 1000) {
+            ct = new CountDownTimer(2000, 1000) {
 
                 public void onTick(long millisUntilFinished) {
                 }
@@ -123,7 +124,7 @@ public class EasyThree extends AppCompatActivity implements RewardedVideoAdListe
             mp.start();
             mp.setLooping(true);
 
-            new CountDownTimer(2000, 1000) {
+            ct = new CountDownTimer(2000, 1000) {
 
                 public void onTick(long millisUntilFinished) {
                 }
@@ -179,6 +180,9 @@ public class EasyThree extends AppCompatActivity implements RewardedVideoAdListe
             tts.stop();
             tts.shutdown();
         }
+        if (waitTimer != null) waitTimer.cancel();
+        if (ct != null) ct.cancel();
+        if (mp != null) mp.release();
         super.onDestroy();
     }
 

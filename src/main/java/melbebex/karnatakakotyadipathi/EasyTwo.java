@@ -32,6 +32,7 @@ public class EasyTwo extends AppCompatActivity implements TextToSpeech.OnInitLis
     Button btn1,btn2,btn3,btn4;
     Animation animalpha,animscale;
     MediaPlayer mp;
+    CountDownTimer waitTimer, ct;
 //Reward Video
 private RewardedVideoAd mAd;
 
@@ -89,7 +90,7 @@ private RewardedVideoAd mAd;
 
         //Function To Validate answer
 
-        new CountDownTimer(500,1000) {
+        waitTimer = new CountDownTimer(500,1000) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -130,7 +131,7 @@ private RewardedVideoAd mAd;
 
             //Timer for single play
 
-            new CountDownTimer(2000,1000) {
+            ct = new CountDownTimer(2000,1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
 
@@ -161,7 +162,7 @@ private RewardedVideoAd mAd;
 
             //Timer for repeat
 
-            new CountDownTimer(2000,1000) {
+            ct = new CountDownTimer(2000,1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
 
@@ -230,6 +231,9 @@ private RewardedVideoAd mAd;
             tts.stop();
             tts.shutdown();
         }
+        if (waitTimer != null) waitTimer.cancel();
+        if (ct != null) ct.cancel();
+        if (mp != null) mp.release();
         super.onDestroy();
     }
 

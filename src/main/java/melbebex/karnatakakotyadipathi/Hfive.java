@@ -49,6 +49,10 @@ public class Hfive extends AppCompatActivity implements RewardedVideoAdListener,
      */
     public int sharing = 0;
     /**
+     * Set to 1 when the countdown runs out while the screen is away, so onResume ends the question.
+     */
+    public int timeUp = 0;
+    /**
      * Seconds shown on screen. One is taken off per tick.
      */
     public int tt = 31;
@@ -109,6 +113,8 @@ public class Hfive extends AppCompatActivity implements RewardedVideoAdListener,
                 {
                     if(activityFlag == 0 || sharing == 1)
                         showResult();
+                    else
+                        timeUp = 1;
                 }
             }
 
@@ -272,6 +278,10 @@ public class Hfive extends AppCompatActivity implements RewardedVideoAdListener,
      */
     public void showResult()
     {
+        btn1.setClickable(false);
+        btn2.setClickable(false);
+        btn3.setClickable(false);
+        btn4.setClickable(false);
         btn4.startAnimation(animscale);
 
         mp=MediaPlayer.create(getApplicationContext(),R.raw.siren);
@@ -312,13 +322,18 @@ public class Hfive extends AppCompatActivity implements RewardedVideoAdListener,
             tts.stop();
             tts.shutdown();
         }
+        t1.cancel();
+        if (t2 != null) t2.cancel();
+        if (t3 != null) t3.cancel();
+        if (t4 != null) t4.cancel();
+        if (mp != null) mp.release();
         super.onDestroy();
     }
 
     @Override
     public void onPause() {
 
-        // Marks the screen as away, so a time-out during the pause does not end the round.
+        // Marks the screen as away, so a time-out during the pause ends the round only on return.
         activityFlag = 1;
         mAd.pause();
         // Don't forget to shutdown!
@@ -343,6 +358,10 @@ public class Hfive extends AppCompatActivity implements RewardedVideoAdListener,
     public void onResume()
     {
         activityFlag = 0;
+        if (timeUp == 1 && flag == 0) {
+            timeUp = 0;
+            showResult();
+        }
         mAd.resume();
         // Both branches of loadAd make the same request, so every resume starts a new load.
         loadAd();

@@ -42,6 +42,10 @@ public class Hfour extends AppCompatActivity implements RewardedVideoAdListener,
     public int activityFlag=0;
     public int sharing=0;
     /**
+     * Set to 1 when the countdown runs out while the screen is away, so onResume ends the question.
+     */
+    public int timeUp=0;
+    /**
      * Seconds shown on screen. Each tick lowers it by one, so the first tick shows 30.
      */
     public int tt=31;
@@ -84,6 +88,8 @@ public class Hfour extends AppCompatActivity implements RewardedVideoAdListener,
                 // in the foreground or sharing is 1.
                 if (flag == 0&&(activityFlag == 0||sharing==1)) {
                     showResult();
+                } else {
+                    timeUp = 1;
                 }
             }
         }.start();
@@ -193,6 +199,10 @@ public class Hfour extends AppCompatActivity implements RewardedVideoAdListener,
      * game.
      */
     public void showResult() {
+        btn1.setClickable(false);
+        btn2.setClickable(false);
+        btn3.setClickable(false);
+        btn4.setClickable(false);
         btn3.startAnimation(animscale);
         mp = MediaPlayer.create(getApplicationContext(), R.raw.siren);
         // In the background the player is still created but not started.
@@ -221,6 +231,11 @@ public class Hfour extends AppCompatActivity implements RewardedVideoAdListener,
             tts.stop();
             tts.shutdown();
         }
+        t1.cancel();
+        if (t2 != null) t2.cancel();
+        if (t3 != null) t3.cancel();
+        if (t4 != null) t4.cancel();
+        if (mp != null) mp.release();
         super.onDestroy();
     }
 
@@ -251,6 +266,10 @@ public class Hfour extends AppCompatActivity implements RewardedVideoAdListener,
     public void onResume() {
         // Re-enables the timeout result and requests a new rewarded ad.
         activityFlag=0;
+        if (timeUp == 1 && flag == 0) {
+            timeUp = 0;
+            showResult();
+        }
         mAd.resume();
         loadAd();
         super.onResume();

@@ -33,7 +33,7 @@ public class Hseven extends AppCompatActivity implements RewardedVideoAdListener
     TextToSpeech textToSpeech;
     CountDownTimer timerCountdown,answerDelay,nextQuestDelay,resultDelay;
     Button btn1,btn2,btn3,btn4;
-    public int flag=0,activityFlag=0,sharing=0;
+    public int flag=0,activityFlag=0,sharing=0,timeUp=0;
     Animation animalpha,animscale;
     TextView timert;
     /**
@@ -80,6 +80,8 @@ public class Hseven extends AppCompatActivity implements RewardedVideoAdListener
                 // screen is in the foreground. sharing==1 also allows it while in the background.
                 if(flag==0&&(activityFlag==0||sharing==1)){
                     showResult();
+                } else {
+                    timeUp = 1;
                 }
             }
         }.start();
@@ -195,6 +197,10 @@ public class Hseven extends AppCompatActivity implements RewardedVideoAdListener
      * Timeout path. It highlights btn1 as the correct answer and opens Win after 2 s.
      */
     public void showResult(){
+        btn1.setClickable(false);
+        btn2.setClickable(false);
+        btn3.setClickable(false);
+        btn4.setClickable(false);
         btn1.startAnimation(animscale);
         mp=MediaPlayer.create(getApplicationContext(),R.raw.siren);
         // The siren sounds only in the foreground. The player is still created so onFinish can
@@ -225,12 +231,17 @@ public class Hseven extends AppCompatActivity implements RewardedVideoAdListener
             textToSpeech.stop();
             textToSpeech.shutdown();
         }
+        timerCountdown.cancel();
+        if(answerDelay!=null) answerDelay.cancel();
+        if(nextQuestDelay!=null) nextQuestDelay.cancel();
+        if(resultDelay!=null) resultDelay.cancel();
+        if(mp!=null) mp.release();
         super.onDestroy();
     }
 
     @Override
     public void onPause() {
-        // Marks the screen as backgrounded so the countdown's onFinish skips the timeout.
+        // Marks the screen as away so the countdown's onFinish leaves the timeout to onResume.
         activityFlag=1;
         rewardedVideoAd.pause();
         if (textToSpeech != null) {
@@ -251,6 +262,10 @@ public class Hseven extends AppCompatActivity implements RewardedVideoAdListener
     @Override
     public void onResume() {
         activityFlag=0;
+        if(timeUp==1&&flag==0) {
+            timeUp = 0;
+            showResult();
+        }
         rewardedVideoAd.resume();
         loadAd();
         super.onResume();

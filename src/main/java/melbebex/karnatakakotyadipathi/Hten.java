@@ -43,6 +43,10 @@ public class Hten extends AppCompatActivity implements RewardedVideoAdListener, 
      */
     public int activityFlag = 0;
     public int sharing = 0;
+    /**
+     * Set to 1 when the countdown runs out while the screen is away, so onResume ends the question.
+     */
+    public int timeUp = 0;
     CountDownTimer answerDelay, nextQuestDelay, timerCountdown, resultDelay;
     /**
      * Lowered before each display, so the first value shown is 30.
@@ -113,6 +117,8 @@ public class Hten extends AppCompatActivity implements RewardedVideoAdListener, 
                 if (Hten.this.flag == 0) {
                     if (Hten.this.activityFlag == 0 || Hten.this.sharing == 1) {
                         showResult();
+                    } else {
+                        timeUp = 1;
                     }
                 }
             }
@@ -256,6 +262,10 @@ public class Hten extends AppCompatActivity implements RewardedVideoAdListener, 
      * Timeout path. It reveals the correct answer and then ends the game.
      */
     public void showResult() {
+        btn1.setClickable(false);
+        btn2.setClickable(false);
+        btn3.setClickable(false);
+        btn4.setClickable(false);
         btn3.startAnimation(animscale);
         mp = MediaPlayer.create(getApplicationContext(), R.raw.siren);
         if (activityFlag == 0) {
@@ -292,12 +302,17 @@ public class Hten extends AppCompatActivity implements RewardedVideoAdListener, 
             textToSpeech.shutdown();
         }
 
+        timerCountdown.cancel();
+        if (answerDelay != null) answerDelay.cancel();
+        if (nextQuestDelay != null) nextQuestDelay.cancel();
+        if (resultDelay != null) resultDelay.cancel();
+        if (mp != null) mp.release();
         super.onDestroy();
     }
 
     @Override
     public void onPause() {
-        // Keeps a countdown that finishes in the background from showing the result.
+        // Keeps a countdown that ends in the background from showing the result before onResume.
         activityFlag = 1;
         rewardedVideoAd.pause();
         if(textToSpeech !=null){
@@ -326,6 +341,10 @@ public class Hten extends AppCompatActivity implements RewardedVideoAdListener, 
     public void onResume() {
         // Each resume also asks for a fresh rewarded video.
         activityFlag = 0;
+        if (timeUp == 1 && flag == 0) {
+            timeUp = 0;
+            showResult();
+        }
         rewardedVideoAd.resume();
         //resume the rewarded video ad
 

@@ -33,8 +33,10 @@ public class Htwo extends AppCompatActivity implements RewardedVideoAdListener, 
     /**
      * flag counts answers given. activityFlag is 1 while the screen is paused, stopped or showing
      * the rewarded ad, and 0 after onResume.
+     * timeUp is 1 when the countdown ran out while the screen was away; onResume then ends the
+     * question.
      */
-    public int flag = 0, activityFlag = 0, sharing = 0;
+    public int flag = 0, activityFlag = 0, sharing = 0, timeUp = 0;
     TextToSpeech tts;
     Animation animalpha, animscale;
     CountDownTimer t1, t2, t3, t4;
@@ -77,9 +79,11 @@ public class Htwo extends AppCompatActivity implements RewardedVideoAdListener, 
             }
             public void onFinish() {
                 // A timeout ends the round only if no answer was picked and the screen is in the
-                // foreground, or sharing is 1. Otherwise the timeout does nothing.
+                // foreground, or sharing is 1. Otherwise onResume ends it.
                 if(flag == 0 && (activityFlag == 0 || sharing==1))
                 showResult();
+                else
+                timeUp = 1;
             }
         }.start();
     }
@@ -177,6 +181,10 @@ public class Htwo extends AppCompatActivity implements RewardedVideoAdListener, 
      * screen is in the foreground.
      */
     public void showResult(){
+        btn1.setClickable(false);
+        btn2.setClickable(false);
+        btn3.setClickable(false);
+        btn4.setClickable(false);
         btn4.startAnimation(animscale);
         mp = MediaPlayer.create(getApplicationContext(), R.raw.siren);
         if(activityFlag == 0)
@@ -201,6 +209,11 @@ public class Htwo extends AppCompatActivity implements RewardedVideoAdListener, 
             tts.stop();
             tts.shutdown();
         }
+        t1.cancel();
+        if (t2 != null) t2.cancel();
+        if (t3 != null) t3.cancel();
+        if (t4 != null) t4.cancel();
+        if (mp != null) mp.release();
         super.onDestroy();
     }
     @Override
@@ -228,6 +241,10 @@ public class Htwo extends AppCompatActivity implements RewardedVideoAdListener, 
     public void onResume() {
         // Re-enables the timeout result and requests a rewarded ad.
         activityFlag = 0;
+        if (timeUp == 1 && flag == 0) {
+            timeUp = 0;
+            showResult();
+        }
         mAd.resume();
         loadAd();
         super.onResume();

@@ -79,6 +79,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         mp.stop();
+        mp.release();
         super.onDestroy();
     }
     @Override
@@ -95,6 +96,7 @@ public class MainActivity extends AppCompatActivity {
         // A stopped MediaPlayer cannot start again without prepare, so after onStop a new player
         // is created.
         if(!mp.isPlaying()){
+            mp.release();
             mp = MediaPlayer.create(getApplicationContext(), R.raw.muz);
             mp.setLooping(true);
             mp.start();

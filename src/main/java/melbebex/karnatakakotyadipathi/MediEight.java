@@ -36,8 +36,10 @@ public class MediEight extends AppCompatActivity implements RewardedVideoAdListe
      * flag turns nonzero once an answer is tapped. activityFlag is 1 while the screen is paused,
      * stopped or covered by a rewarded ad. sharing is 1 after the share chooser has opened. tt
      * starts one above the first number shown.
+     * timeUp is 1 when the countdown ran out while the screen was away; onResume then ends the
+     * question.
      */
-    public int flag = 0, activityFlag = 0, sharing = 0, tt = 31;
+    public int flag = 0, activityFlag = 0, sharing = 0, timeUp = 0, tt = 31;
     TextToSpeech tts;
     TextView timert;
     private RewardedVideoAd mAd;
@@ -85,6 +87,8 @@ public class MediEight extends AppCompatActivity implements RewardedVideoAdListe
                 if (flag == 0) {
                     if (activityFlag == 0 || sharing == 1) {
                         showResult();
+                    } else {
+                        timeUp = 1;
                     }
                 }
             }
@@ -194,6 +198,10 @@ public class MediEight extends AppCompatActivity implements RewardedVideoAdListe
     }
 
     public void showResult() {
+        btn1.setClickable(false);
+        btn2.setClickable(false);
+        btn3.setClickable(false);
+        btn4.setClickable(false);
         btn4.startAnimation(animscale);
         mp = MediaPlayer.create(this.getApplicationContext(), R.raw.siren);
         // The siren starts only when the screen is in front. It may therefore never play, which is
@@ -223,6 +231,11 @@ public class MediEight extends AppCompatActivity implements RewardedVideoAdListe
             tts.stop();
             tts.shutdown();
         }
+        t1.cancel();
+        if (t2 != null) t2.cancel();
+        if (t3 != null) t3.cancel();
+        if (t4 != null) t4.cancel();
+        if (mp != null) mp.release();
         super.onDestroy();
     }
 
@@ -253,6 +266,10 @@ public class MediEight extends AppCompatActivity implements RewardedVideoAdListe
     public void onResume() {
         // Back in front, a timeout may end the game again, and a fresh rewarded ad is requested.
         activityFlag = 0;
+        if (timeUp == 1 && flag == 0) {
+            timeUp = 0;
+            showResult();
+        }
         mAd.resume();
         loadAd();
         super.onResume();

@@ -36,8 +36,10 @@ public class MediFive extends AppCompatActivity implements RewardedVideoAdListen
      * flag turns nonzero after an answer tap. activityFlag is 1 while the screen is away or a
      * rewarded ad shows. sharing is 1 once the question was shared. tt starts one above the first
      * shown value.
+     * timeUp is 1 when the countdown ran out while the screen was away; onResume then ends the
+     * question.
      */
-    public int flag = 0, activityFlag = 0, sharing = 0, tt = 31;
+    public int flag = 0, activityFlag = 0, sharing = 0, timeUp = 0, tt = 31;
     TextToSpeech tts;
     TextView timert;
     private RewardedVideoAd mAd;
@@ -85,6 +87,8 @@ public class MediFive extends AppCompatActivity implements RewardedVideoAdListen
                 if (flag == 0) {
                     if (activityFlag == 0 || sharing == 1) {
                         showResult();
+                    } else {
+                        timeUp = 1;
                     }
                 }
             }
@@ -191,6 +195,10 @@ public class MediFive extends AppCompatActivity implements RewardedVideoAdListen
     }
 
     public void showResult() {
+        btn1.setClickable(false);
+        btn2.setClickable(false);
+        btn3.setClickable(false);
+        btn4.setClickable(false);
         btn2.startAnimation(animscale);
         mp = MediaPlayer.create(this.getApplicationContext(), R.raw.siren);
         // Silent when the screen is away. That is why the stop below checks isPlaying.
@@ -219,6 +227,11 @@ public class MediFive extends AppCompatActivity implements RewardedVideoAdListen
             tts.stop();
             tts.shutdown();
         }
+        t1.cancel();
+        if (t2 != null) t2.cancel();
+        if (t3 != null) t3.cancel();
+        if (t4 != null) t4.cancel();
+        if (mp != null) mp.release();
         super.onDestroy();
     }
 
@@ -248,6 +261,10 @@ public class MediFive extends AppCompatActivity implements RewardedVideoAdListen
     public void onResume() {
         // In front again, so timeouts apply, and another rewarded ad is requested.
         activityFlag = 0;
+        if (timeUp == 1 && flag == 0) {
+            timeUp = 0;
+            showResult();
+        }
         mAd.resume();
         loadAd();
         super.onResume();

@@ -41,6 +41,10 @@ public class MediNine extends AppCompatActivity implements RewardedVideoAdListen
     public int activityFlag = 0;
     public int sharing = 0;
     /**
+     * Set to 1 when the countdown runs out while the screen is away, so onResume ends the question.
+     */
+    public int timeUp = 0;
+    /**
      * Starts one above 30 because each tick decrements before displaying, so the first tick shows
      * 30.
      */
@@ -102,6 +106,8 @@ public class MediNine extends AppCompatActivity implements RewardedVideoAdListen
                 // without the sharing check the countdown would have no effect.
                 if(flag==0 && (activityFlag==0 || sharing==1))
                 showResult();
+                else
+                timeUp = 1;
             }
         }.start();
     }
@@ -245,6 +251,10 @@ public class MediNine extends AppCompatActivity implements RewardedVideoAdListen
 
     public void showResult()
     {
+        btn1.setClickable(false);
+        btn2.setClickable(false);
+        btn3.setClickable(false);
+        btn4.setClickable(false);
         btn2.startAnimation(animscale);
         mp = MediaPlayer.create(getApplicationContext(),R.raw.siren);
         // The siren sounds only in the foreground; otherwise the player is prepared but silent.
@@ -281,6 +291,11 @@ public class MediNine extends AppCompatActivity implements RewardedVideoAdListen
             tts.stop();
             tts.shutdown();
         }
+        t1.cancel();
+        if (t2 != null) t2.cancel();
+        if (t3 != null) t3.cancel();
+        if (t4 != null) t4.cancel();
+        if (mp != null) mp.release();
         super.onDestroy();
     }
 
@@ -310,6 +325,10 @@ public class MediNine extends AppCompatActivity implements RewardedVideoAdListen
     public void onResume() {
         // Re-arms the timeout and requests a fresh rewarded ad each time the screen returns.
         activityFlag = 0;
+        if (timeUp == 1 && flag == 0) {
+            timeUp = 0;
+            showResult();
+        }
         mAd.resume();
         loadAd();
         super.onResume();

@@ -36,8 +36,10 @@ public class MediOne extends AppCompatActivity implements RewardedVideoAdListene
 	/**
 	 * flag counts answer taps; activityFlag is 1 while paused, stopped or showing the video;
 	 * sharing is set once the share chooser has been opened.
+	 * timeUp is 1 when the countdown ran out while the screen was away; onResume then ends the
+	 * question.
 	 */
-	public int flag = 0,activityFlag = 0,sharing = 0;
+	public int flag = 0,activityFlag = 0,sharing = 0,timeUp = 0;
 	public MediaPlayer mp;
 
 	TextView timert;
@@ -87,6 +89,8 @@ public class MediOne extends AppCompatActivity implements RewardedVideoAdListene
 				{
 					if(activityFlag==0||sharing==1)
 						showResult();
+					else
+						timeUp = 1;
 				}
 			}
 		}.start();
@@ -196,6 +200,10 @@ public class MediOne extends AppCompatActivity implements RewardedVideoAdListene
 
 	public void showResult()
 	{
+		btn1.setClickable(false);
+		btn2.setClickable(false);
+		btn3.setClickable(false);
+		btn4.setClickable(false);
 		btn2.startAnimation(animscale);
 		mp = MediaPlayer.create(getApplicationContext(),R.raw.siren);
 		// The siren sounds only when the screen is in front, which is also why onFinish checks
@@ -229,6 +237,11 @@ public class MediOne extends AppCompatActivity implements RewardedVideoAdListene
 			tts.stop();
 			tts.shutdown();
 		}
+		t1.cancel();
+		if(t2!=null) t2.cancel();
+		if(t3!=null) t3.cancel();
+		if(t4!=null) t4.cancel();
+		if(mp!=null) mp.release();
 		super.onDestroy();
 	}
 
@@ -258,6 +271,10 @@ public class MediOne extends AppCompatActivity implements RewardedVideoAdListene
 	@Override
 	public void onResume() {
 		activityFlag = 0;
+		if(timeUp==1&&flag==0) {
+			timeUp = 0;
+			showResult();
+		}
 		mAd.resume();
 		loadAd();
 		super.onResume();

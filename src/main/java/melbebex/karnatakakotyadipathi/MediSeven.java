@@ -35,8 +35,10 @@ public class MediSeven extends AppCompatActivity implements RewardedVideoAdListe
     /**
      * flag counts answer taps; activityFlag is 1 while paused, stopped or showing the video;
      * sharing marks that the share chooser was opened.
+     * timeUp is 1 when the countdown ran out while the screen was away; onResume then ends the
+     * question.
      */
-    public int flag = 0,activityFlag = 0,sharing = 0;
+    public int flag = 0,activityFlag = 0,sharing = 0,timeUp = 0;
     public MediaPlayer mp;
     TextView timert;
     public int tt = 31;
@@ -86,6 +88,8 @@ public class MediSeven extends AppCompatActivity implements RewardedVideoAdListe
                     // screen is in front or the player left to share.
                     if(activityFlag==0||sharing==1)
                         showResult();
+                    else
+                        timeUp = 1;
                 }
             }
         }.start();
@@ -194,6 +198,10 @@ public class MediSeven extends AppCompatActivity implements RewardedVideoAdListe
 
     public void showResult()
     {
+        btn1.setClickable(false);
+        btn2.setClickable(false);
+        btn3.setClickable(false);
+        btn4.setClickable(false);
         // Timeout path: highlight the right answer, then go to the result after two seconds.
         btn1.startAnimation(animscale);
         mp = MediaPlayer.create(getApplicationContext(),R.raw.siren);
@@ -228,6 +236,11 @@ public class MediSeven extends AppCompatActivity implements RewardedVideoAdListe
             tts.stop();
             tts.shutdown();
         }
+        t1.cancel();
+        if(t2!=null) t2.cancel();
+        if(t3!=null) t3.cancel();
+        if(t4!=null) t4.cancel();
+        if(mp!=null) mp.release();
         super.onDestroy();
     }
 
@@ -259,6 +272,10 @@ public class MediSeven extends AppCompatActivity implements RewardedVideoAdListe
     @Override
     public void onResume() {
         activityFlag = 0;
+        if(timeUp==1&&flag==0) {
+            timeUp = 0;
+            showResult();
+        }
         mAd.resume();
         loadAd();
         super.onResume();

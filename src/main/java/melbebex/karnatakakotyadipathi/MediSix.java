@@ -36,8 +36,10 @@ public class MediSix extends AppCompatActivity implements RewardedVideoAdListene
      * flag counts answer clicks and blocks the timeout once nonzero. activityFlag is 1 while the
      * screen is paused or stopped. sharing is set once the share chooser opens. tt is the
      * countdown number shown.
+     * timeUp is 1 when the countdown ran out while the screen was away; onResume then ends the
+     * question.
      */
-    public int flag= 0, activityFlag= 0, sharing=0, tt = 31;
+    public int flag= 0, activityFlag= 0, sharing=0, timeUp=0, tt = 31;
     TextToSpeech tts;
     TextView timert;
     private RewardedVideoAd mAd;
@@ -90,6 +92,8 @@ public class MediSix extends AppCompatActivity implements RewardedVideoAdListene
                 // front, or when the player left it to share the question.
                 if(flag==0 && ((activityFlag==0)||sharing==1)) {
                     showResult();
+                } else {
+                    timeUp = 1;
                 }
             }
         }.start();
@@ -205,6 +209,10 @@ public class MediSix extends AppCompatActivity implements RewardedVideoAdListene
 
     //Show Result for unanswered question
     public void showResult() {
+        btn1.setClickable(false);
+        btn2.setClickable(false);
+        btn3.setClickable(false);
+        btn4.setClickable(false);
         //Sound
         btn2.startAnimation(animscale);
         // The siren only starts when the screen is in front, but the question still ends after 2
@@ -233,6 +241,11 @@ public class MediSix extends AppCompatActivity implements RewardedVideoAdListene
             tts.stop();
             tts.shutdown();
         }
+        t1.cancel();
+        if (t2 != null) t2.cancel();
+        if (t3 != null) t3.cancel();
+        if (t4 != null) t4.cancel();
+        if (mp != null) mp.release();
         super.onDestroy();
     }
     @Override
@@ -261,6 +274,10 @@ public class MediSix extends AppCompatActivity implements RewardedVideoAdListene
         // Resetting lets a later timeout count again. A fresh rewarded ad is requested each time
         // the screen returns.
         activityFlag=0;
+        if (timeUp == 1 && flag == 0) {
+            timeUp = 0;
+            showResult();
+        }
         mAd.resume();
         loadAd();
         super.onResume();

@@ -34,8 +34,10 @@ public class MediTen extends AppCompatActivity implements RewardedVideoAdListene
     /**
      * flag counts answer clicks. activityFlag is 1 while the screen is paused or stopped. sharing
      * is set once the share chooser opens. tt is the number shown on the timer.
+     * timeUp is 1 when the countdown ran out while the screen was away; onResume then ends the
+     * question.
      */
-    public int flag= 0, activityFlag= 0, sharing=0, tt = 31;
+    public int flag= 0, activityFlag= 0, sharing=0, timeUp=0, tt = 31;
     TextToSpeech tts;
     TextView timert;
     private RewardedVideoAd mAd;
@@ -88,6 +90,8 @@ public class MediTen extends AppCompatActivity implements RewardedVideoAdListene
                 // front, or the player is sharing the question.
                 if(flag==0 && ((activityFlag==0)||sharing==1))
                     showResult();
+                else
+                    timeUp = 1;
             }
         }.start();
     }
@@ -199,6 +203,10 @@ public class MediTen extends AppCompatActivity implements RewardedVideoAdListene
         startActivity(Intent.createChooser(share, "ಸ್ನೇಹಿತರಿಗೆ ಕೇಳಿ"));
     }
     public void showResult() {
+        btn1.setClickable(false);
+        btn2.setClickable(false);
+        btn3.setClickable(false);
+        btn4.setClickable(false);
         btn4.startAnimation(animscale);
         // The siren starts only if the screen is in front, yet the question still ends after 2
         // seconds.
@@ -224,6 +232,11 @@ public class MediTen extends AppCompatActivity implements RewardedVideoAdListene
             tts.stop();
             tts.shutdown();
         }
+        t1.cancel();
+        if (t2 != null) t2.cancel();
+        if (t3 != null) t3.cancel();
+        if (t4 != null) t4.cancel();
+        if (mp != null) mp.release();
         super.onDestroy();
     }
     @Override
@@ -252,6 +265,10 @@ public class MediTen extends AppCompatActivity implements RewardedVideoAdListene
         // Clearing the flag lets a later timeout count, and a new rewarded ad is requested on
         // every return.
         activityFlag=0;
+        if (timeUp == 1 && flag == 0) {
+            timeUp = 0;
+            showResult();
+        }
         mAd.resume();
         loadAd();
         super.onResume();

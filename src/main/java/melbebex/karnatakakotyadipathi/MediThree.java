@@ -47,6 +47,10 @@ Animation animalpha,animscale;
      */
     public int sharing = 0;
     /**
+     * Set to 1 when the countdown runs out while the screen is away, so onResume ends the question.
+     */
+    public int timeUp = 0;
+    /**
      * Seconds left as shown. The first tick lowers 31 to 30.
      */
     public int tt = 31 ;
@@ -89,11 +93,15 @@ Animation animalpha,animscale;
 
             @Override
             public void onFinish() {
-                // Time ran out with no answer picked. This is skipped while in the background,
-                // unless the user left to share.
+                // Time ran out with no answer picked. While in the background this waits for
+                // onResume, unless the user left to share.
                 if(flag==0 && (activityFlag==0 || sharing==1))
                 {
                     showResult();
+                }
+                else
+                {
+                    timeUp = 1;
                 }
             }
         }.start();
@@ -220,6 +228,10 @@ Animation animalpha,animscale;
     }
     public void showResult()
     {
+        btn1.setClickable(false);
+        btn2.setClickable(false);
+        btn3.setClickable(false);
+        btn4.setClickable(false);
         btn3.startAnimation(animscale);
         mp=MediaPlayer.create(getApplicationContext(),R.raw.siren);
         // No siren plays while in the background, but the game still ends after 2 seconds.
@@ -253,6 +265,11 @@ Animation animalpha,animscale;
             tts.stop();
             tts.shutdown();
         }
+        t1.cancel();
+        if (t2 != null) t2.cancel();
+        if (t3 != null) t3.cancel();
+        if (t4 != null) t4.cancel();
+        if (mp != null) mp.release();
         super.onDestroy();
 
     }
@@ -285,6 +302,10 @@ Animation animalpha,animscale;
     public void onResume() {
         // Back in front, so the timeout may end the game again.
         activityFlag = 0;
+        if (timeUp == 1 && flag == 0) {
+            timeUp = 0;
+            showResult();
+        }
         mAd.resume();
         loadAd();
         super.onResume();

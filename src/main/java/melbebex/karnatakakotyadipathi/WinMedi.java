@@ -47,6 +47,7 @@ public class WinMedi extends AppCompatActivity {
     }
     protected void onDestroy() {
         mp.stop();
+        mp.release();
         // The interstitial appears only if it finished loading before this screen is destroyed.
         // Otherwise nothing is shown.
         if (mInterstitialAd.isLoaded()) {

@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -144,6 +147,7 @@ public class QuizTest {
             for (int b = 1; b <= 4; b++) {
                 assertEquals("the time-out scales only the right answer", b == right[s],
                         !shadowOf(button(screen, b)).getAnimations().isEmpty());
+                assertFalse("the time-out locks the four", button(screen, b).isClickable());
             }
             idle(2100);
             Intent result = shadowOf(screen).getNextStartedActivity();
@@ -191,5 +195,59 @@ public class QuizTest {
         Intent result = shadowOf(screen).getNextStartedActivity();
         assertEquals(Win.class.getName(), result.getComponent().getClassName());
         assertEquals(50000, result.getIntExtra("score", -1));
+    }
+
+    /** The medium and hard screens, with the button each judges right. */
+    static Class<? extends Activity> timed(int s) throws Exception {
+        return Class.forName("melbebex.karnatakakotyadipathi." + FiftyFiftyTest.SCREENS[10 + s])
+                .asSubclass(Activity.class);
+    }
+
+    static int timedRight(int s) {
+        return s < 10 ? MEDI[s] : HARD[s - 10];
+    }
+
+    @Test
+    public void timeOutWhileAwayEndsTheQuestionOnceOnReturn() throws Exception {
+        for (int s = 0; s < 20; s++) {
+            ActivityController<? extends Activity> controller = open(timed(s));
+            Activity screen = controller.get();
+            controller.pause();
+            idle(33000);
+            assertNull(shadowOf(screen).getNextStartedActivity());
+            controller.resume();
+            for (int b = 1; b <= 4; b++) {
+                assertFalse(screen.getClass().getSimpleName(), button(screen, b).isClickable());
+            }
+            controller.pause().resume();
+            idle(2100);
+            Intent result = shadowOf(screen).getNextStartedActivity();
+            assertEquals(screen.getClass().getSimpleName(), Win.class.getName(),
+                    result.getComponent().getClassName());
+            assertNull(shadowOf(screen).getNextStartedActivity());
+        }
+    }
+
+    @Test
+    public void leavingAfterSharingOrAnsweringOpensNothingAndReleasesTheSound() throws Exception {
+        for (int s = 0; s < 20; s++) {
+            ActivityController<? extends Activity> shared = open(timed(s));
+            shared.get().getClass().getMethod("btnClick", View.class).invoke(shared.get(), (Object) null);
+            shadowOf(shared.get()).getNextStartedActivity();
+            shared.pause().stop().restart().resume().pause().stop().destroy();
+            idle(34000);
+            assertNull(shared.get().getClass().getSimpleName(), shadowOf(shared.get()).getNextStartedActivity());
+
+            ActivityController<? extends Activity> answered = open(timed(s));
+            Activity screen = answered.get();
+            button(screen, timedRight(s) % 4 + 1).performClick();
+            idle(600);
+            MediaPlayer siren = (MediaPlayer) screen.getClass().getField("mp").get(screen);
+            answered.pause().stop().destroy();
+            assertSame(screen.getClass().getSimpleName(), ShadowMediaPlayer.State.END,
+                    shadowOf(siren).getState());
+            idle(3000);
+            assertNull(screen.getClass().getSimpleName(), shadowOf(screen).getNextStartedActivity());
+        }
     }
 }
