@@ -29,10 +29,10 @@ public class Awards extends AppCompatActivity {
         // Scores are read from "myPreferences" under the keys "easy", "medi" and "hard". A missing
         // key reads as 0.
         sp = getSharedPreferences("myPreferences", MODE_PRIVATE);
-        img1=(ImageView)findViewById(R.id.imageView2);
-        img2=(ImageView)findViewById(R.id.imageView3);
-        img3=(ImageView)findViewById(R.id.imageView4);
-        txt=(TextView)findViewById(R.id.totAwardTxt);
+        img1=findViewById(R.id.imageView2);
+        img2=findViewById(R.id.imageView3);
+        img3=findViewById(R.id.imageView4);
+        txt=findViewById(R.id.totAwardTxt);
         updateImage();
     }
 

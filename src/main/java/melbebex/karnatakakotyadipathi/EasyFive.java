@@ -39,7 +39,7 @@ public class EasyFive extends AppCompatActivity implements RewardedVideoAdListen
         setContentView(R.layout.activity_easy_five);
         mAd= MobileAds.getRewardedVideoAdInstance(this);
         mAd.setRewardedVideoAdListener(this);
-        AdView adView=(AdView)findViewById(R.id.adviewEasy5);
+        AdView adView=findViewById(R.id.adviewEasy5);
         AdRequest adRequest=new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         //To hide the status bar
@@ -56,10 +56,10 @@ public class EasyFive extends AppCompatActivity implements RewardedVideoAdListen
         // success.
         tts = new TextToSpeech(this, this);
 
-        btn1=(Button)findViewById(R.id.eBtnOne1);
-        btn2=(Button)findViewById(R.id.eBtnOne2);
-        btn3=(Button)findViewById(R.id.eBtnOne3);
-        btn4=(Button)findViewById(R.id.eBtnOne4);
+        btn1=findViewById(R.id.eBtnOne1);
+        btn2=findViewById(R.id.eBtnOne2);
+        btn3=findViewById(R.id.eBtnOne3);
+        btn4=findViewById(R.id.eBtnOne4);
         animalpha= AnimationUtils.loadAnimation(this,R.anim.alpha);
         animscale=AnimationUtils.loadAnimation(this,R.anim.scale);
     }

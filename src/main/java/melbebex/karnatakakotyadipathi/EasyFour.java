@@ -39,7 +39,7 @@ public class EasyFour extends AppCompatActivity implements RewardedVideoAdListen
         setContentView(R.layout.activity_easy_four);
         mAd= MobileAds.getRewardedVideoAdInstance(this);
         mAd.setRewardedVideoAdListener(this);
-        AdView adView=(AdView)findViewById(R.id.adviewEasy4);
+        AdView adView=findViewById(R.id.adviewEasy4);
         AdRequest adRequest=new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
@@ -57,10 +57,10 @@ public class EasyFour extends AppCompatActivity implements RewardedVideoAdListen
         // success.
         tts = new TextToSpeech(this, this);
 
-        btn1=(Button)findViewById(R.id.eBtnOne1);
-        btn2=(Button)findViewById(R.id.eBtnOne2);
-        btn3=(Button)findViewById(R.id.eBtnOne3);
-        btn4=(Button)findViewById(R.id.eBtnOne4);
+        btn1=findViewById(R.id.eBtnOne1);
+        btn2=findViewById(R.id.eBtnOne2);
+        btn3=findViewById(R.id.eBtnOne3);
+        btn4=findViewById(R.id.eBtnOne4);
         animalpha= AnimationUtils.loadAnimation(this,R.anim.alpha);
         animscale=AnimationUtils.loadAnimation(this,R.anim.scale);
     }

@@ -68,7 +68,7 @@ public class Height extends AppCompatActivity implements RewardedVideoAdListener
         mAd =MobileAds.getRewardedVideoAdInstance(this);
         mAd.setRewardedVideoAdListener(this);
 
-        AdView adView=(AdView)findViewById(R.id.adviewHard8);
+        AdView adView=findViewById(R.id.adviewHard8);
         AdRequest adRequest=new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
@@ -83,14 +83,14 @@ public class Height extends AppCompatActivity implements RewardedVideoAdListener
         actionBar.hide();
 
 
-        timert = (TextView)findViewById(R.id.timerText);
+        timert = findViewById(R.id.timerText);
 
         tts = new TextToSpeech(this, this);
 
-        btn1=(Button)findViewById(R.id.eBtnOne1);
-        btn2=(Button)findViewById(R.id.eBtnOne2);
-        btn3=(Button)findViewById(R.id.eBtnOne3);
-        btn4=(Button)findViewById(R.id.eBtnOne4);
+        btn1=findViewById(R.id.eBtnOne1);
+        btn2=findViewById(R.id.eBtnOne2);
+        btn3=findViewById(R.id.eBtnOne3);
+        btn4=findViewById(R.id.eBtnOne4);
 
         animalpha=AnimationUtils.loadAnimation(this,R.anim.alpha);
         animscale=AnimationUtils.loadAnimation(this,R.anim.scale);

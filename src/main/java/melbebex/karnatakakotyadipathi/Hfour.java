@@ -60,19 +60,19 @@ public class Hfour extends AppCompatActivity implements RewardedVideoAdListener,
         setContentView(R.layout.h_four);
         mAd = MobileAds.getRewardedVideoAdInstance(this);
         mAd.setRewardedVideoAdListener(this);
-        AdView mAdView = (AdView) findViewById(R.id.adviewHard4);
+        AdView mAdView = findViewById(R.id.adviewHard4);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN
         );
         ActionBar ab = getSupportActionBar();
         ab.hide();
-        timert = (TextView) findViewById(R.id.timerText);
+        timert = findViewById(R.id.timerText);
         tts = new TextToSpeech(this, this);
-        btn1 = (Button) findViewById(R.id.eBtnOne1);
-        btn2 = (Button) findViewById(R.id.eBtnOne2);
-        btn3 = (Button) findViewById(R.id.eBtnOne3);
-        btn4 = (Button) findViewById(R.id.eBtnOne4);
+        btn1 = findViewById(R.id.eBtnOne1);
+        btn2 = findViewById(R.id.eBtnOne2);
+        btn3 = findViewById(R.id.eBtnOne3);
+        btn4 = findViewById(R.id.eBtnOne4);
         animalpha = AnimationUtils.loadAnimation(this, R.anim.alpha);
         animscale = AnimationUtils.loadAnimation(this, R.anim.scale);
         t1 = new CountDownTimer(32000, 1000) {

@@ -57,10 +57,10 @@ public class Hone extends AppCompatActivity implements RewardedVideoAdListener, 
         actionBar.hide();
         timert=findViewById(R.id.timerText);
         textToSpeech = new TextToSpeech(this, this);
-        btn1=(Button)findViewById(R.id.eBtnOne1);
-        btn2=(Button)findViewById(R.id.eBtnOne2);
-        btn3=(Button)findViewById(R.id.eBtnOne3);
-        btn4=(Button)findViewById(R.id.eBtnOne4);
+        btn1=findViewById(R.id.eBtnOne1);
+        btn2=findViewById(R.id.eBtnOne2);
+        btn3=findViewById(R.id.eBtnOne3);
+        btn4=findViewById(R.id.eBtnOne4);
         animalpha= AnimationUtils.loadAnimation(this,R.anim.alpha);
         animscale= AnimationUtils.loadAnimation(this,R.anim.scale);
 

@@ -68,7 +68,7 @@ public class Hsix extends AppCompatActivity implements RewardedVideoAdListener, 
         rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
         rewardedVideoAd.setRewardedVideoAdListener(this);
 
-        AdView adView3 = (AdView)this.findViewById(R.id.adviewHard6);
+        AdView adView3 = this.findViewById(R.id.adviewHard6);
         AdRequest adRequest3 = new AdRequest.Builder().build();
         adView3.loadAd(adRequest3);
 
@@ -83,17 +83,17 @@ public class Hsix extends AppCompatActivity implements RewardedVideoAdListener, 
         ActionBar actionBar = getSupportActionBar();
         actionBar.hide();
 
-        timert = (TextView) findViewById(R.id.timerText);
+        timert = findViewById(R.id.timerText);
 
         textToSpeech = new TextToSpeech(this,this);
 
-        btn1 = (Button) findViewById(R.id.eBtnOne1);
+        btn1 = findViewById(R.id.eBtnOne1);
 
-        btn2 = (Button) findViewById(R.id.eBtnOne2);
+        btn2 = findViewById(R.id.eBtnOne2);
 
-        btn3 = (Button) findViewById(R.id.eBtnOne3);
+        btn3 = findViewById(R.id.eBtnOne3);
 
-        btn4 = (Button) findViewById(R.id.eBtnOne4);
+        btn4 = findViewById(R.id.eBtnOne4);
 
 
 
@@ -242,12 +242,12 @@ public class Hsix extends AppCompatActivity implements RewardedVideoAdListener, 
     private void speakOut() {
 
 
-        CharSequence text = getResources().getString(R.string.Hard1);
+        String text = getResources().getString(R.string.Hard1);
 
 
 
         // QUEUE_FLUSH drops any speech already queued.
-        textToSpeech.speak((String) text, TextToSpeech.QUEUE_FLUSH, null);
+        textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null);
 
 
     }

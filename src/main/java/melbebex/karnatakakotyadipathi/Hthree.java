@@ -52,7 +52,7 @@ public class Hthree extends AppCompatActivity implements RewardedVideoAdListener
         setContentView(R.layout.h_three);
         mAd = MobileAds.getRewardedVideoAdInstance(this);
         mAd.setRewardedVideoAdListener(this);
-        AdView mAdView = (AdView) findViewById(R.id.adviewHard3);
+        AdView mAdView = findViewById(R.id.adviewHard3);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         mAdView.loadAd(adRequest);
@@ -61,12 +61,12 @@ public class Hthree extends AppCompatActivity implements RewardedVideoAdListener
         decorView.setSystemUiVisibility(uiOptions);
         ActionBar ab = getSupportActionBar();
         ab.hide();
-        timert = (TextView)findViewById(R.id.timerText);
+        timert = findViewById(R.id.timerText);
         tts = new TextToSpeech(this, this);
-        btn1 = (Button)findViewById(R.id.eBtnOne1);
-        btn2 = (Button)findViewById(R.id.eBtnOne2);
-        btn3 = (Button)findViewById(R.id.eBtnOne3);
-        btn4 = (Button)findViewById(R.id.eBtnOne4);
+        btn1 = findViewById(R.id.eBtnOne1);
+        btn2 = findViewById(R.id.eBtnOne2);
+        btn3 = findViewById(R.id.eBtnOne3);
+        btn4 = findViewById(R.id.eBtnOne4);
         animalpha = AnimationUtils.loadAnimation(this, R.anim.alpha);
         animscale = AnimationUtils.loadAnimation(this, R.anim.scale);
         // The label is driven by tt, not by millisUntilFinished, so skipped ticks leave the

@@ -44,9 +44,9 @@ public class MainActivity extends AppCompatActivity {
          * a toast shows.
          */
         public void onclikMedium(View V){
-        rdBtn1 = (RadioButton)findViewById(R.id.rd1);
-        rdBtn2 = (RadioButton)findViewById(R.id.rd2);
-        rdBtn3 = (RadioButton)findViewById(R.id.rd3);
+        rdBtn1 = findViewById(R.id.rd1);
+        rdBtn2 = findViewById(R.id.rd2);
+        rdBtn3 = findViewById(R.id.rd3);
 
         if(rdBtn1.isChecked()){
             Intent in = new Intent(this, EasyOne.class);

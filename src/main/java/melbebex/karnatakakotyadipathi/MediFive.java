@@ -50,7 +50,7 @@ public class MediFive extends AppCompatActivity implements RewardedVideoAdListen
         setContentView(R.layout.medi_five);
         mAd = MobileAds.getRewardedVideoAdInstance(this);
         mAd.setRewardedVideoAdListener(this);
-        AdView adView = (AdView) findViewById(R.id.adviewMedi5);
+        AdView adView = findViewById(R.id.adviewMedi5);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         View decorView = getWindow().getDecorView();
@@ -59,14 +59,14 @@ public class MediFive extends AppCompatActivity implements RewardedVideoAdListen
         ActionBar actionBar = getSupportActionBar();
         actionBar.hide();
 
-        timert = (TextView) findViewById(R.id.timerText);
+        timert = findViewById(R.id.timerText);
 
         tts = new TextToSpeech(this, this);
 
-        btn1 = (Button) findViewById(R.id.eBtnOne1);
-        btn2 = (Button) findViewById(R.id.eBtnOne2);
-        btn3 = (Button) findViewById(R.id.eBtnOne3);
-        btn4 = (Button) findViewById(R.id.eBtnOne4);
+        btn1 = findViewById(R.id.eBtnOne1);
+        btn2 = findViewById(R.id.eBtnOne2);
+        btn3 = findViewById(R.id.eBtnOne3);
+        btn4 = findViewById(R.id.eBtnOne4);
 
         animalpha = AnimationUtils.loadAnimation(this, R.anim.alpha);
         animscale = AnimationUtils.loadAnimation(this, R.anim.scale);

@@ -67,7 +67,7 @@ public class MediNine extends AppCompatActivity implements RewardedVideoAdListen
         mAd = MobileAds.getRewardedVideoAdInstance(this);
         mAd.setRewardedVideoAdListener(this);
 
-        AdView adView= (AdView)findViewById(R.id.adviewMedi9);
+        AdView adView= findViewById(R.id.adviewMedi9);
         AdRequest adRequest=new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
@@ -78,14 +78,14 @@ public class MediNine extends AppCompatActivity implements RewardedVideoAdListen
         ActionBar actionBar = getSupportActionBar();
         actionBar.hide();
 
-        timert = (TextView)findViewById(R.id.timerText);
+        timert = findViewById(R.id.timerText);
 
         tts = new TextToSpeech(this, this);
 
-        btn1 = (Button)findViewById(R.id.eBtnOne1);
-        btn2 = (Button)findViewById(R.id.eBtnOne2);
-        btn3 = (Button)findViewById(R.id.eBtnOne3);
-        btn4 = (Button)findViewById(R.id.eBtnOne4);
+        btn1 = findViewById(R.id.eBtnOne1);
+        btn2 = findViewById(R.id.eBtnOne2);
+        btn3 = findViewById(R.id.eBtnOne3);
+        btn4 = findViewById(R.id.eBtnOne4);
 
         animalpha = AnimationUtils.loadAnimation(this,R.anim.alpha);
         animscale = AnimationUtils.loadAnimation(this,R.anim.scale);

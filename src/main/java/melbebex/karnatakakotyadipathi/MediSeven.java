@@ -53,7 +53,7 @@ public class MediSeven extends AppCompatActivity implements RewardedVideoAdListe
         mAd = MobileAds.getRewardedVideoAdInstance(this);
         mAd.setRewardedVideoAdListener(this);
 
-        AdView adView = (AdView) findViewById(R.id.adviewMedi7);
+        AdView adView = findViewById(R.id.adviewMedi7);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         View decorView = getWindow().getDecorView();
@@ -62,13 +62,13 @@ public class MediSeven extends AppCompatActivity implements RewardedVideoAdListe
         ActionBar actionBar = getSupportActionBar();
         actionBar.hide();
 
-        timert = (TextView) findViewById(R.id.timerText);
+        timert = findViewById(R.id.timerText);
         tts = new TextToSpeech(this, this);
 
-        btn1 = (Button) findViewById(R.id.eBtnOne1);
-        btn2 = (Button) findViewById(R.id.eBtnOne2);
-        btn3 = (Button) findViewById(R.id.eBtnOne3);
-        btn4 = (Button) findViewById(R.id.eBtnOne4);
+        btn1 = findViewById(R.id.eBtnOne1);
+        btn2 = findViewById(R.id.eBtnOne2);
+        btn3 = findViewById(R.id.eBtnOne3);
+        btn4 = findViewById(R.id.eBtnOne4);
         animalpha = AnimationUtils.loadAnimation(this, R.anim.alpha);
         animscale = AnimationUtils.loadAnimation(this, R.anim.scale);
         // 32000 ms with 1000 ms ticks; tt starts at 31 and drops once per tick, so the label

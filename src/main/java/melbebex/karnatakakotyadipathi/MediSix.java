@@ -54,7 +54,7 @@ public class MediSix extends AppCompatActivity implements RewardedVideoAdListene
         mAd.setRewardedVideoAdListener(this);
 
         //Banner Ads
-        AdView mAdView = (AdView) findViewById(R.id.adviewMedi6);
+        AdView mAdView = findViewById(R.id.adviewMedi6);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         //Action Bar
@@ -65,14 +65,14 @@ public class MediSix extends AppCompatActivity implements RewardedVideoAdListene
         actionBar.hide();
 
         //TTS solution
-        timert = (TextView)findViewById(R.id.timerText);
+        timert = findViewById(R.id.timerText);
         tts = new TextToSpeech(this,this);
 
         //Initialise button
-        btn1 =(Button)findViewById(R.id.eBtnOne1);
-        btn2 =(Button)findViewById(R.id.eBtnOne2);
-        btn3 =(Button)findViewById(R.id.eBtnOne3);
-        btn4 =(Button)findViewById(R.id.eBtnOne4);
+        btn1 =findViewById(R.id.eBtnOne1);
+        btn2 =findViewById(R.id.eBtnOne2);
+        btn3 =findViewById(R.id.eBtnOne3);
+        btn4 =findViewById(R.id.eBtnOne4);
 
         //loading animation
         animalpha = AnimationUtils.loadAnimation(this, R.anim.alpha);

@@ -53,7 +53,7 @@ public class MediTen extends AppCompatActivity implements RewardedVideoAdListene
         mAd.setRewardedVideoAdListener(this);
 
         //Banner Ads
-        AdView mAdView = (AdView) findViewById(R.id.adviewMedi10);
+        AdView mAdView = findViewById(R.id.adviewMedi10);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         //Action Bar
@@ -64,14 +64,14 @@ public class MediTen extends AppCompatActivity implements RewardedVideoAdListene
         actionBar.hide();
 
         //speaker init
-        timert = (TextView)findViewById(R.id.timerText);
+        timert = findViewById(R.id.timerText);
         tts = new TextToSpeech(this,this);
 
         //Init buttons
-        btn1  =(Button)findViewById(R.id.eBtnOne1);
-        btn2  =(Button)findViewById(R.id.eBtnOne2);
-        btn3  =(Button)findViewById(R.id.eBtnOne3);
-        btn4  =(Button)findViewById(R.id.eBtnOne4);
+        btn1  =findViewById(R.id.eBtnOne1);
+        btn2  =findViewById(R.id.eBtnOne2);
+        btn3  =findViewById(R.id.eBtnOne3);
+        btn4  =findViewById(R.id.eBtnOne4);
 
         animalpha = AnimationUtils.loadAnimation(this, R.anim.alpha);
         animscale = AnimationUtils.loadAnimation(this, R.anim.scale);

@@ -64,7 +64,7 @@ Animation animalpha,animscale;
         setContentView(R.layout.medi_three);
         mAd = MobileAds.getRewardedVideoAdInstance(this);
         mAd.setRewardedVideoAdListener(this);
-        AdView adView = (AdView) this.findViewById(R.id.adviewMedi3);
+        AdView adView = this.findViewById(R.id.adviewMedi3);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
@@ -73,13 +73,13 @@ Animation animalpha,animscale;
         decorView.setSystemUiVisibility(uiOptions);
         ActionBar actionBar = getSupportActionBar();
         actionBar.hide();
-        timert=(TextView)findViewById(R.id.timerText);
+        timert=findViewById(R.id.timerText);
         tts = new TextToSpeech(this, this);
 
-        btn1= (Button) findViewById(R.id.eBtnOne1);
-        btn2= (Button) findViewById(R.id.eBtnOne2);
-        btn3= (Button) findViewById(R.id.eBtnOne3);
-        btn4= (Button) findViewById(R.id.eBtnOne4);
+        btn1= findViewById(R.id.eBtnOne1);
+        btn2= findViewById(R.id.eBtnOne2);
+        btn3= findViewById(R.id.eBtnOne3);
+        btn4= findViewById(R.id.eBtnOne4);
         animalpha= AnimationUtils.loadAnimation(this,R.anim.alpha);
         animscale=AnimationUtils.loadAnimation(this,R.anim.scale);
         // Runs 32000 ms in 1000 ms steps, lowering tt by one on each tick.

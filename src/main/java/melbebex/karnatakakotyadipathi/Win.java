@@ -23,7 +23,7 @@ public class Win extends AppCompatActivity {
         ActionBar actionBar = getSupportActionBar();
         actionBar.hide();
 
-        txt = (TextView) findViewById(R.id.scoreTxt);
+        txt = findViewById(R.id.scoreTxt);
         txt.setText(String.valueOf(getIntent().getIntExtra("score", 0)));
     }
 }
