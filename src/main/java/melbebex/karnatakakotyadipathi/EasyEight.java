@@ -71,7 +71,6 @@ public class EasyEight extends AppCompatActivity implements  RewardedVideoAdList
      */
     public void onClkOne(View view){
         view.startAnimation(animalpha);
-        String.valueOf(view.getId());
         //To disable further clicks
         btn1.setClickable(false);
         btn2.setClickable(false);

@@ -76,7 +76,6 @@ public class EasySeven extends AppCompatActivity implements RewardedVideoAdListe
      */
     public void onClkOne(final View V) {
         V.startAnimation(animalpha);
-        String s = String.valueOf(V.getId());
         btn1.setClickable(false);
         btn2.setClickable(false);
         btn3.setClickable(false);

@@ -80,7 +80,6 @@ private RewardedVideoAd mAd;
     {
 
         V.startAnimation(animalpha);
-        String id= String.valueOf(V.getId());
 
 //Making All Buttons Unclickable
         btn1.setClickable(false);
@@ -208,8 +207,7 @@ private RewardedVideoAd mAd;
         if (i == TextToSpeech.SUCCESS) {
             // The question is spoken only when the engine reports SUCCESS. On any other status
             // nothing is read.
-            Locale locale = Locale.getDefault();
-            tts.setLanguage(locale);
+            tts.setLanguage(Locale.getDefault());
             speakOut();
         }
     }

@@ -131,7 +131,6 @@ public class Height extends AppCompatActivity implements RewardedVideoAdListener
         flag++;
 
         V.startAnimation(animalpha);
-        String id= String.valueOf(V.getId());
 
 //Making All Buttons Unclickable
         btn1.setClickable(false);
@@ -252,8 +251,7 @@ public class Height extends AppCompatActivity implements RewardedVideoAdListener
 
 //Function to read
         if (i == TextToSpeech.SUCCESS) {
-            Locale locale = Locale.getDefault();
-            tts.setLanguage(locale);
+            tts.setLanguage(Locale.getDefault());
             speakOut();
         }
     }

@@ -132,7 +132,6 @@ public class Hfive extends AppCompatActivity implements RewardedVideoAdListener,
         flag++;
 
         V.startAnimation(animalpha);
-        String id= String.valueOf(V.getId());
 
 //Making All Buttons Unclickable
         btn1.setClickable(false);
@@ -253,8 +252,7 @@ public class Hfive extends AppCompatActivity implements RewardedVideoAdListener,
 
 //Function to read
         if (i == TextToSpeech.SUCCESS) {
-            Locale locale = Locale.getDefault();
-            tts.setLanguage(locale);
+            tts.setLanguage(Locale.getDefault());
             speakOut();
         }
     }

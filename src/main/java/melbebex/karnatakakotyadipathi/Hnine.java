@@ -98,7 +98,6 @@ public class Hnine extends AppCompatActivity implements RewardedVideoAdListener,
     public void onClkOne(final View V) {
         flag++;
         V.startAnimation(animalpha);
-        String str = String.valueOf(V.getId());
         // Locks every button so only the first pick is judged.
         btn1.setClickable(false);
         btn2.setClickable(false);

@@ -94,7 +94,6 @@ public class Hone extends AppCompatActivity implements RewardedVideoAdListener, 
     public void onClkOne(final View V){
         flag++;
         V.startAnimation(animalpha);
-        String value=String.valueOf(V.getId());
         // All four are disabled so only the first click is judged.
         btn1.setClickable(false);
         btn2.setClickable(false);
@@ -212,11 +211,9 @@ public class Hone extends AppCompatActivity implements RewardedVideoAdListener, 
 
             @Override
             public void onFinish() {
-                {
                 // isPlaying is checked because the siren never started if activityFlag was 1.
                 if(mp.isPlaying())
                     {mp.stop();}
-                }
                 Result();
             }
         }.start();

@@ -68,9 +68,9 @@ public class Hten extends AppCompatActivity implements RewardedVideoAdListener, 
         rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
         rewardedVideoAd.setRewardedVideoAdListener(this);
 
-        AdView adView3 = this.findViewById(R.id.adviewHard10);
-        AdRequest adRequest3 = new AdRequest.Builder().build();
-        adView3.loadAd(adRequest3);
+        AdView adView = this.findViewById(R.id.adviewHard10);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
 
 
@@ -107,15 +107,15 @@ public class Hten extends AppCompatActivity implements RewardedVideoAdListener, 
         timerCountdown = new CountDownTimer(32000, 1000) {
             public void onTick(long millisUntilFinished) {
                 tt--;
-                String remainingTime = String.valueOf(Hten.this.tt);
+                String remainingTime = String.valueOf(tt);
                 timert.setText(remainingTime);
             }
 
             public void onFinish() {
                 // A timeout ends the game only if no answer was tapped and the screen is in front,
                 // or sharing is 1.
-                if (Hten.this.flag == 0) {
-                    if (Hten.this.activityFlag == 0 || Hten.this.sharing == 1) {
+                if (flag == 0) {
+                    if (activityFlag == 0 || sharing == 1) {
                         showResult();
                     } else {
                         timeUp = 1;
@@ -131,8 +131,6 @@ public class Hten extends AppCompatActivity implements RewardedVideoAdListener, 
         // Marks the question as answered so the countdown's finish does nothing.
         flag++;
         V.startAnimation(animalpha);
-
-        String temp1 = String.valueOf(V.getId());
 
         // All four buttons are disabled so only one answer can be given.
         btn1.setClickable(false);
@@ -418,7 +416,7 @@ public class Hten extends AppCompatActivity implements RewardedVideoAdListener, 
         if (rewardedVideoAd.isLoaded()) {
             rewardedVideoAd.show();
             // Keeps the countdown from ending the game while the video covers the screen.
-            Hten.this.activityFlag = 1;
+            activityFlag = 1;
 
         }
 

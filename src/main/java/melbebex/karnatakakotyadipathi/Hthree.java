@@ -29,7 +29,7 @@ import java.util.Locale;
  */
 public class Hthree extends AppCompatActivity implements RewardedVideoAdListener, TextToSpeech.OnInitListener {
     Button btn1, btn2, btn3, btn4;
-    public MediaPlayer mp;;
+    public MediaPlayer mp;
     /**
      * flag counts answers given. activityFlag is 1 while the screen is paused, stopped or showing
      * the rewarded ad, and 0 after onResume.
@@ -91,7 +91,6 @@ public class Hthree extends AppCompatActivity implements RewardedVideoAdListener
         // Marks the question answered so the main timer's onFinish skips showResult.
         flag++;
         V.startAnimation(animalpha);
-        String devId = String.valueOf(V.getId());
         // All four buttons are locked so only the first tap counts.
         btn1.setClickable(false);
         btn2.setClickable(false);
@@ -162,7 +161,7 @@ public class Hthree extends AppCompatActivity implements RewardedVideoAdListener
         // default locale.
         if (status == TextToSpeech.SUCCESS) {
 
-            int result = tts.setLanguage(Locale.getDefault());
+            tts.setLanguage(Locale.getDefault());
 
             speakOut();
         }

@@ -98,7 +98,6 @@ public class MediEight extends AppCompatActivity implements RewardedVideoAdListe
     public void onClkOne(View V) {
         flag++;
         V.startAnimation(animalpha);
-        final String VID = String.valueOf(V.getId());
 
         // Locking all four answers stops a second tap from starting another timer and a second
         // result.

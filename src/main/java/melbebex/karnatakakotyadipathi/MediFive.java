@@ -98,7 +98,6 @@ public class MediFive extends AppCompatActivity implements RewardedVideoAdListen
     public void onClkOne(View V) {
         flag++;
         V.startAnimation(animalpha);
-        final String VID = String.valueOf(V.getId());
 
         // Disabling every answer keeps a second tap from scheduling a second result.
         btn1.setClickable(false);

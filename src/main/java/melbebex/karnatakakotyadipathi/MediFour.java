@@ -115,7 +115,6 @@ public class MediFour extends AppCompatActivity implements RewardedVideoAdListen
         // Marks the question answered so the countdown's onFinish does nothing.
         flag++;
         V.startAnimation(animalpha);
-        String idstr = String.valueOf(V.getId());
 
         // Locking every button keeps a second tap from counting another answer and starting
         // another reveal.

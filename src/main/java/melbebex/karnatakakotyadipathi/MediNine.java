@@ -116,7 +116,6 @@ public class MediNine extends AppCompatActivity implements RewardedVideoAdListen
         // Marks the question answered so the countdown's onFinish does nothing.
         flag++;
         V.startAnimation(animalpha);
-        String idstr = String.valueOf(V.getId());
         btn1.setClickable(false);
         btn2.setClickable(false);
         btn3.setClickable(false);

@@ -100,7 +100,6 @@ public class MediOne extends AppCompatActivity implements RewardedVideoAdListene
 		// Marks the question answered so the countdown's expiry no longer shows the result.
 		flag++;
 		V.startAnimation(animalpha);
-		final String id = String.valueOf(V.getId());
 		// Locks all four options so only the first tap is judged.
 		btn1.setClickable(false);
 		btn2.setClickable(false);

@@ -99,7 +99,6 @@ public class MediSeven extends AppCompatActivity implements RewardedVideoAdListe
         // Any nonzero flag stops the countdown's expiry from showing the result.
         flag++;
         V.startAnimation(animalpha);
-        final String id = String.valueOf(V.getId());
         btn1.setClickable(false);
         btn2.setClickable(false);
         btn3.setClickable(false);

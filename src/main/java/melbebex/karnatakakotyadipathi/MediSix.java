@@ -104,8 +104,6 @@ public class MediSix extends AppCompatActivity implements RewardedVideoAdListene
         //Check and resolve
         flag++;
         V.startAnimation(animalpha);
-        int no = V.getId();
-        String numberAsString = String.valueOf(no);
         // Locking all four options stops a second answer from being taken while this one resolves.
         btn1.setClickable(false);
         btn2.setClickable(false);

@@ -101,8 +101,6 @@ public class MediTen extends AppCompatActivity implements RewardedVideoAdListene
         //Check and resolve
         flag++;
         V.startAnimation(animalpha);
-        int no = V.getId();
-        String numberAsString = String.valueOf(no);
         //Resolve
         btn1.setClickable(false);
         btn2.setClickable(false);

@@ -111,7 +111,6 @@ Animation animalpha,animscale;
         // Marks the question as answered, so the countdown's onFinish does nothing.
         flag ++;
         V.startAnimation(animalpha);
-        String str=String.valueOf(V.getId());
         // Locking all four buttons allows only one answer per question.
         btn1.setClickable(false);
         btn2.setClickable(false);
@@ -193,8 +192,7 @@ Animation animalpha,animscale;
 
         Intent intent = new Intent(this,Win.class);
         // The score for this screen, passed to Win under "score".
-        int total_score=20000;
-        intent.putExtra("score", total_score);
+        intent.putExtra("score", 20000);
         startActivity(intent);
         finish();
 

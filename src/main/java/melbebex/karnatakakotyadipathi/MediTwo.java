@@ -113,7 +113,6 @@ public class MediTwo extends AppCompatActivity implements RewardedVideoAdListene
         // Marks the question as answered, so the countdown's onFinish does nothing.
         flag ++;
         V.startAnimation(animalpha);
-        String str=String.valueOf(V.getId());
         // Locking all four buttons allows only one answer per question.
         btn1.setClickable(false);
         btn2.setClickable(false);
@@ -195,8 +194,7 @@ public class MediTwo extends AppCompatActivity implements RewardedVideoAdListene
 
         Intent intent = new Intent(this,Win.class);
         // The score for this screen, passed to Win under "score".
-        int total_score=10000;
-        intent.putExtra("score", total_score);
+        intent.putExtra("score", 10000);
         startActivity(intent);
         finish();
 
