@@ -28,7 +28,7 @@ import java.util.Locale;
  */
 public class EasyEight extends AppCompatActivity implements  RewardedVideoAdListener,TextToSpeech.OnInitListener{
     MediaPlayer mp;
-    CountDownTimer waitTimer, ct;
+    CountDownTimer answerDelay, nextQuestDelay, resultDelay;
     Button btn1,btn2,btn3,btn4;
     Animation animalpha,animscale;
     private RewardedVideoAd mAd;
@@ -78,7 +78,7 @@ public class EasyEight extends AppCompatActivity implements  RewardedVideoAdList
         btn4.setClickable(false);
         // The tick interval is longer than the 500 ms run, so this acts as a plain delay that lets
         // the fade animation play before the answer is shown.
-        waitTimer=new CountDownTimer(500,1000) {
+        answerDelay=new CountDownTimer(500,1000) {
             @Override
             public void onTick(long l) {
 
@@ -101,7 +101,7 @@ public class EasyEight extends AppCompatActivity implements  RewardedVideoAdList
         if(selected==correct) {
             mp=MediaPlayer.create(getApplicationContext(),R.raw.clap);
             mp.start();
-            ct=new CountDownTimer(2000,1000) {
+            nextQuestDelay=new CountDownTimer(2000,1000) {
                 @Override
                 public void onTick(long l) {
 
@@ -118,7 +118,7 @@ public class EasyEight extends AppCompatActivity implements  RewardedVideoAdList
             mp.start();
             // Looping keeps the siren going for the full 2 s until onFinish stops it.
             mp.setLooping(true);
-            ct=new CountDownTimer(2000,1000) {
+            resultDelay=new CountDownTimer(2000,1000) {
                 @Override
                 public void onTick(long l) {
 
@@ -170,8 +170,9 @@ public class EasyEight extends AppCompatActivity implements  RewardedVideoAdList
             tts.stop();
             tts.shutdown();
         }
-        if (waitTimer != null) waitTimer.cancel();
-        if (ct != null) ct.cancel();
+        if (answerDelay != null) answerDelay.cancel();
+        if (nextQuestDelay != null) nextQuestDelay.cancel();
+        if (resultDelay != null) resultDelay.cancel();
         if (mp != null) mp.release();
         super.onDestroy();
     }

@@ -30,7 +30,7 @@ public class EasyOne extends AppCompatActivity implements RewardedVideoAdListene
     Button  btn1, btn2,btn3,btn4;
     Animation animalpha,animscale;
     MediaPlayer mp;
-    CountDownTimer waitTimer, ct;
+    CountDownTimer answerDelay, nextQuestDelay, resultDelay;
     TextToSpeech tts;
     private RewardedVideoAd mAd;
     @Override
@@ -83,7 +83,7 @@ public class EasyOne extends AppCompatActivity implements RewardedVideoAdListene
 
         // The 500 ms delay lets the alpha animation show before the verdict. The interval exceeds
         // the duration, so no ticks are used.
-        waitTimer = new CountDownTimer(500, 1000) {
+        answerDelay = new CountDownTimer(500, 1000) {
 
             public void onTick(long millisUntilFinished) {
             }
@@ -107,7 +107,7 @@ public class EasyOne extends AppCompatActivity implements RewardedVideoAdListene
             mp = MediaPlayer.create(getApplicationContext(), R.raw.clap);
             mp.start();
 
-            ct = new CountDownTimer(2000, 1000) {
+            nextQuestDelay = new CountDownTimer(2000, 1000) {
 
                 public void onTick(long millisUntilFinished) {
                 }
@@ -125,7 +125,7 @@ public class EasyOne extends AppCompatActivity implements RewardedVideoAdListene
             mp.start();
             mp.setLooping(true);
 
-            ct = new CountDownTimer(2000, 1000) {
+            resultDelay = new CountDownTimer(2000, 1000) {
 
                 public void onTick(long millisUntilFinished) {
                 }
@@ -181,8 +181,9 @@ public class EasyOne extends AppCompatActivity implements RewardedVideoAdListene
             tts.stop();
             tts.shutdown();
         }
-        if (waitTimer != null) waitTimer.cancel();
-        if (ct != null) ct.cancel();
+        if (answerDelay != null) answerDelay.cancel();
+        if (nextQuestDelay != null) nextQuestDelay.cancel();
+        if (resultDelay != null) resultDelay.cancel();
         if (mp != null) mp.release();
         super.onDestroy();
     }

@@ -30,7 +30,7 @@ public class EasyTen extends AppCompatActivity implements RewardedVideoAdListene
     Button btn1, btn2, btn3, btn4;
     Animation animalpha, animscale;
     MediaPlayer mp;
-    CountDownTimer waitTimer, ct;
+    CountDownTimer answerDelay, nextQuestDelay, resultDelay;
     TextToSpeech tts;
     private RewardedVideoAd mAd;
 
@@ -82,7 +82,7 @@ public class EasyTen extends AppCompatActivity implements RewardedVideoAdListene
 
         // A 500 ms pause lets the tapped button's alpha animation play. The interval is longer
         // than the duration, so onTick does nothing useful.
-        waitTimer = new CountDownTimer(500, 1000) {
+        answerDelay = new CountDownTimer(500, 1000) {
 
             public void onTick(long millisUntilFinished) {
             }
@@ -105,7 +105,7 @@ public class EasyTen extends AppCompatActivity implements RewardedVideoAdListene
             mp = MediaPlayer.create(getApplicationContext(), R.raw.clap);
             mp.start();
 
-            ct = new CountDownTimer(2000, 1000) {
+            nextQuestDelay = new CountDownTimer(2000, 1000) {
 
                 public void onTick(long millisUntilFinished) {
                 }
@@ -123,7 +123,7 @@ public class EasyTen extends AppCompatActivity implements RewardedVideoAdListene
             mp.start();
             mp.setLooping(true);
 
-            ct = new CountDownTimer(2000, 1000) {
+            resultDelay = new CountDownTimer(2000, 1000) {
 
                 public void onTick(long millisUntilFinished) {
                 }
@@ -182,8 +182,9 @@ public class EasyTen extends AppCompatActivity implements RewardedVideoAdListene
             tts.stop();
             tts.shutdown();
         }
-        if (waitTimer != null) waitTimer.cancel();
-        if (ct != null) ct.cancel();
+        if (answerDelay != null) answerDelay.cancel();
+        if (nextQuestDelay != null) nextQuestDelay.cancel();
+        if (resultDelay != null) resultDelay.cancel();
         if (mp != null) mp.release();
         super.onDestroy();
     }

@@ -30,7 +30,7 @@ public class EasyThree extends AppCompatActivity implements RewardedVideoAdListe
     Button btn1, btn2, btn3, btn4;
     Animation animalpha, animscale;
     MediaPlayer mp;
-    CountDownTimer waitTimer, ct;
+    CountDownTimer answerDelay, nextQuestDelay, resultDelay;
     TextToSpeech tts;
     private RewardedVideoAd mAd;
 
@@ -81,7 +81,7 @@ public class EasyThree extends AppCompatActivity implements RewardedVideoAdListe
 
         // 500 ms gives the alpha animation time to show before judging. Duration is below the
         // interval, so ticks are unused.
-        waitTimer = new CountDownTimer(500, 1000) {
+        answerDelay = new CountDownTimer(500, 1000) {
 
             public void onTick(long millisUntilFinished) {
             }
@@ -105,7 +105,7 @@ public class EasyThree extends AppCompatActivity implements RewardedVideoAdListe
             mp = MediaPlayer.create(getApplicationContext(), R.raw.houla);
             mp.start();
 
-            ct = new CountDownTimer(2000, 1000) {
+            nextQuestDelay = new CountDownTimer(2000, 1000) {
 
                 public void onTick(long millisUntilFinished) {
                 }
@@ -123,7 +123,7 @@ public class EasyThree extends AppCompatActivity implements RewardedVideoAdListe
             mp.start();
             mp.setLooping(true);
 
-            ct = new CountDownTimer(2000, 1000) {
+            resultDelay = new CountDownTimer(2000, 1000) {
 
                 public void onTick(long millisUntilFinished) {
                 }
@@ -179,8 +179,9 @@ public class EasyThree extends AppCompatActivity implements RewardedVideoAdListe
             tts.stop();
             tts.shutdown();
         }
-        if (waitTimer != null) waitTimer.cancel();
-        if (ct != null) ct.cancel();
+        if (answerDelay != null) answerDelay.cancel();
+        if (nextQuestDelay != null) nextQuestDelay.cancel();
+        if (resultDelay != null) resultDelay.cancel();
         if (mp != null) mp.release();
         super.onDestroy();
     }

@@ -32,7 +32,7 @@ public class EasyTwo extends AppCompatActivity implements TextToSpeech.OnInitLis
     Button btn1,btn2,btn3,btn4;
     Animation animalpha,animscale;
     MediaPlayer mp;
-    CountDownTimer waitTimer, ct;
+    CountDownTimer answerDelay, nextQuestDelay, resultDelay;
 //Reward Video
 private RewardedVideoAd mAd;
 
@@ -89,7 +89,7 @@ private RewardedVideoAd mAd;
 
         //Function To Validate answer
 
-        waitTimer = new CountDownTimer(500,1000) {
+        answerDelay = new CountDownTimer(500,1000) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -130,7 +130,7 @@ private RewardedVideoAd mAd;
 
             //Timer for single play
 
-            ct = new CountDownTimer(2000,1000) {
+            nextQuestDelay = new CountDownTimer(2000,1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
 
@@ -161,7 +161,7 @@ private RewardedVideoAd mAd;
 
             //Timer for repeat
 
-            ct = new CountDownTimer(2000,1000) {
+            resultDelay = new CountDownTimer(2000,1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
 
@@ -229,8 +229,9 @@ private RewardedVideoAd mAd;
             tts.stop();
             tts.shutdown();
         }
-        if (waitTimer != null) waitTimer.cancel();
-        if (ct != null) ct.cancel();
+        if (answerDelay != null) answerDelay.cancel();
+        if (nextQuestDelay != null) nextQuestDelay.cancel();
+        if (resultDelay != null) resultDelay.cancel();
         if (mp != null) mp.release();
         super.onDestroy();
     }

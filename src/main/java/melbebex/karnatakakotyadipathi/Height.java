@@ -35,7 +35,7 @@ public class Height extends AppCompatActivity implements RewardedVideoAdListener
     public MediaPlayer mp;
     //Reward Video
     private RewardedVideoAd mAd;
-    CountDownTimer t1,t2,t3,t4;
+    CountDownTimer timerCountdown,answerDelay,nextQuestDelay,resultDelay;
     /**
      * Counts answer taps. Any value above 0 keeps the time-out from ending the round.
      */
@@ -97,7 +97,7 @@ public class Height extends AppCompatActivity implements RewardedVideoAdListener
 
         // 32 s with 1 s ticks. The first tick fires at start, so the display shows 30 at once,
         // then 29, 28 and so on, reaching about 0 as the timer ends.
-        t1 = new CountDownTimer(32000, 1000) {
+        timerCountdown = new CountDownTimer(32000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 tt--;
@@ -119,7 +119,7 @@ public class Height extends AppCompatActivity implements RewardedVideoAdListener
 
         };
 
-        t1.start();
+        timerCountdown.start();
 
     }
 
@@ -140,7 +140,7 @@ public class Height extends AppCompatActivity implements RewardedVideoAdListener
 
         //Function To Validate answer
 
-        t2 = new CountDownTimer(500,1000) {
+        answerDelay = new CountDownTimer(500,1000) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -154,7 +154,7 @@ public class Height extends AppCompatActivity implements RewardedVideoAdListener
                 correctAns(V,btn2);
 
             }
-        }; t2.start();
+        }; answerDelay.start();
 
 
     }
@@ -176,7 +176,7 @@ public class Height extends AppCompatActivity implements RewardedVideoAdListener
 
             //Timer for single play
 
-            t3 = new CountDownTimer(2000,1000) {
+            nextQuestDelay = new CountDownTimer(2000,1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
 
@@ -192,7 +192,7 @@ public class Height extends AppCompatActivity implements RewardedVideoAdListener
                     nextQuest();
 
                 }
-            }; t3.start();
+            }; nextQuestDelay.start();
         }
         else
         {
@@ -206,7 +206,7 @@ public class Height extends AppCompatActivity implements RewardedVideoAdListener
 
             //Timer for repeat
 
-            t4 = new CountDownTimer(2000,1000) {
+            resultDelay = new CountDownTimer(2000,1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
 
@@ -221,7 +221,7 @@ public class Height extends AppCompatActivity implements RewardedVideoAdListener
                     //Show Result
                     Result();
                 }
-            }; t4.start();
+            }; resultDelay.start();
 
         }
 
@@ -290,7 +290,7 @@ public class Height extends AppCompatActivity implements RewardedVideoAdListener
 
         //Timer for repeat
 
-        t4 = new CountDownTimer(2000,1000) {
+        resultDelay = new CountDownTimer(2000,1000) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -307,7 +307,7 @@ public class Height extends AppCompatActivity implements RewardedVideoAdListener
                 //Show Result
                 Result();
             }
-        }; t4.start();
+        }; resultDelay.start();
     }
 
     @Override
@@ -319,10 +319,10 @@ public class Height extends AppCompatActivity implements RewardedVideoAdListener
             tts.stop();
             tts.shutdown();
         }
-        t1.cancel();
-        if (t2 != null) t2.cancel();
-        if (t3 != null) t3.cancel();
-        if (t4 != null) t4.cancel();
+        timerCountdown.cancel();
+        if (answerDelay != null) answerDelay.cancel();
+        if (nextQuestDelay != null) nextQuestDelay.cancel();
+        if (resultDelay != null) resultDelay.cancel();
         if (mp != null) mp.release();
         super.onDestroy();
     }

@@ -35,7 +35,7 @@ public class Hfive extends AppCompatActivity implements RewardedVideoAdListener,
     public MediaPlayer mp;
     //Reward Video
     private RewardedVideoAd mAd;
-    CountDownTimer t1,t2,t3,t4;
+    CountDownTimer timerCountdown,answerDelay,nextQuestDelay,resultDelay;
     /**
      * Counts answer taps. Any value above 0 keeps the time-out from ending the round.
      */
@@ -98,7 +98,7 @@ public class Hfive extends AppCompatActivity implements RewardedVideoAdListener,
 
         // 32 s with 1 s ticks. The first tick fires at start, so the display shows 30 at once and
         // counts down by one each second toward 0.
-        t1 = new CountDownTimer(32000, 1000) {
+        timerCountdown = new CountDownTimer(32000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 tt--;
@@ -120,7 +120,7 @@ public class Hfive extends AppCompatActivity implements RewardedVideoAdListener,
 
         };
 
-        t1.start();
+        timerCountdown.start();
 
     }
 
@@ -141,7 +141,7 @@ public class Hfive extends AppCompatActivity implements RewardedVideoAdListener,
 
         //Function To Validate answer
 
-        t2 = new CountDownTimer(500,1000) {
+        answerDelay = new CountDownTimer(500,1000) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -155,7 +155,7 @@ public class Hfive extends AppCompatActivity implements RewardedVideoAdListener,
                 correctAns(V,btn4);
 
             }
-        }; t2.start();
+        }; answerDelay.start();
 
 
     }
@@ -178,7 +178,7 @@ public class Hfive extends AppCompatActivity implements RewardedVideoAdListener,
 
             //Timer for single play
 
-            t3 = new CountDownTimer(2000,1000) {
+            nextQuestDelay = new CountDownTimer(2000,1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
 
@@ -194,7 +194,7 @@ public class Hfive extends AppCompatActivity implements RewardedVideoAdListener,
                     nextQuest();
 
                 }
-            }; t3.start();
+            }; nextQuestDelay.start();
         }
         else
         {
@@ -208,7 +208,7 @@ public class Hfive extends AppCompatActivity implements RewardedVideoAdListener,
 
             //Timer for repeat
 
-            t4 = new CountDownTimer(2000,1000) {
+            resultDelay = new CountDownTimer(2000,1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
 
@@ -223,7 +223,7 @@ public class Hfive extends AppCompatActivity implements RewardedVideoAdListener,
                     //Show Result
                     Result();
                 }
-            }; t4.start();
+            }; resultDelay.start();
 
         }
 
@@ -291,7 +291,7 @@ public class Hfive extends AppCompatActivity implements RewardedVideoAdListener,
 
         //Timer for repeat
 
-        t4 = new CountDownTimer(2000,1000) {
+        resultDelay = new CountDownTimer(2000,1000) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -308,7 +308,7 @@ public class Hfive extends AppCompatActivity implements RewardedVideoAdListener,
                 //Show Result
                 Result();
             }
-        }; t4.start();
+        }; resultDelay.start();
     }
 
     @Override
@@ -320,10 +320,10 @@ public class Hfive extends AppCompatActivity implements RewardedVideoAdListener,
             tts.stop();
             tts.shutdown();
         }
-        t1.cancel();
-        if (t2 != null) t2.cancel();
-        if (t3 != null) t3.cancel();
-        if (t4 != null) t4.cancel();
+        timerCountdown.cancel();
+        if (answerDelay != null) answerDelay.cancel();
+        if (nextQuestDelay != null) nextQuestDelay.cancel();
+        if (resultDelay != null) resultDelay.cancel();
         if (mp != null) mp.release();
         super.onDestroy();
     }

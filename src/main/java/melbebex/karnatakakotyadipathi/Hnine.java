@@ -51,7 +51,7 @@ public class Hnine extends AppCompatActivity implements RewardedVideoAdListener,
     public int tt=31;
     Button btn1, btn2, btn3, btn4;
     TextView timert;
-    CountDownTimer t1, t2, t3, t4;
+    CountDownTimer timerCountdown, answerDelay, nextQuestDelay, resultDelay;
     TextToSpeech tts;
 
     @Override
@@ -75,7 +75,7 @@ public class Hnine extends AppCompatActivity implements RewardedVideoAdListener,
         btn4 = findViewById(R.id.eBtnOne4);
         animalpha = AnimationUtils.loadAnimation(this, R.anim.alpha);
         animscale = AnimationUtils.loadAnimation(this, R.anim.scale);
-        t1 = new CountDownTimer(32000, 1000) {
+        timerCountdown = new CountDownTimer(32000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 tt--;
@@ -105,7 +105,7 @@ public class Hnine extends AppCompatActivity implements RewardedVideoAdListener,
         btn4.setClickable(false);
         // The interval is longer than the duration, so no tick runs. This acts as a 500 ms pause
         // before the answer is revealed.
-        t2 = new CountDownTimer(500, 1000) {
+        answerDelay = new CountDownTimer(500, 1000) {
             @Override
             public void onTick(long millisUnilfinished) {
             }
@@ -126,7 +126,7 @@ public class Hnine extends AppCompatActivity implements RewardedVideoAdListener,
         if (selected == correct) {
             mp = MediaPlayer.create(getApplicationContext(), R.raw.houla);
             mp.start();
-            t3 = new CountDownTimer(2000, 1000) {
+            nextQuestDelay = new CountDownTimer(2000, 1000) {
                 @Override
                 public void onTick(long millisUnilfinished) {
                 }
@@ -142,7 +142,7 @@ public class Hnine extends AppCompatActivity implements RewardedVideoAdListener,
             mp = MediaPlayer.create(getApplicationContext(), R.raw.siren);
             mp.start();
             mp.setLooping(true);
-            t4 = new CountDownTimer(2000, 1000) {
+            resultDelay = new CountDownTimer(2000, 1000) {
                 @Override
                 public void onTick(long millisUnilfinished) {
                 }
@@ -204,7 +204,7 @@ public class Hnine extends AppCompatActivity implements RewardedVideoAdListener,
         if (activityFlag==0)
             mp.start();
         mp.setLooping(true);
-        t4 = new CountDownTimer(2000, 1000) {
+        resultDelay = new CountDownTimer(2000, 1000) {
             @Override
             public void onTick(long millisUnilfinished) {
             }
@@ -226,10 +226,10 @@ public class Hnine extends AppCompatActivity implements RewardedVideoAdListener,
             tts.stop();
             tts.shutdown();
         }
-        t1.cancel();
-        if (t2 != null) t2.cancel();
-        if (t3 != null) t3.cancel();
-        if (t4 != null) t4.cancel();
+        timerCountdown.cancel();
+        if (answerDelay != null) answerDelay.cancel();
+        if (nextQuestDelay != null) nextQuestDelay.cancel();
+        if (resultDelay != null) resultDelay.cancel();
         if (mp != null) mp.release();
         super.onDestroy();
     }

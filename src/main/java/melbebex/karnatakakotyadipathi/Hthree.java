@@ -39,7 +39,7 @@ public class Hthree extends AppCompatActivity implements RewardedVideoAdListener
     public int flag = 0, activityFlag = 0,sharing = 0, timeUp = 0;
     TextToSpeech tts;
     Animation animalpha, animscale;
-    CountDownTimer t1, t2, t3, t4;
+    CountDownTimer timerCountdown, answerDelay, nextQuestDelay, resultDelay;
     TextView timert;
     /**
      * Starts at 31 because CountDownTimer ticks once at start, so the first value shown is 30.
@@ -71,7 +71,7 @@ public class Hthree extends AppCompatActivity implements RewardedVideoAdListener
         animscale = AnimationUtils.loadAnimation(this, R.anim.scale);
         // The label is driven by tt, not by millisUntilFinished, so skipped ticks leave the
         // display behind.
-        t1 = new CountDownTimer(32000, 1000) {
+        timerCountdown = new CountDownTimer(32000, 1000) {
             public void onTick(long millisUntilFinished) {
                 tt--;
                 String time = String.valueOf(tt);
@@ -98,7 +98,7 @@ public class Hthree extends AppCompatActivity implements RewardedVideoAdListener
         btn4.setClickable(false);
         // The interval is longer than the 500 ms span, so only onFinish runs and the verdict comes
         // half a second after the tap.
-        t2 = new CountDownTimer(500, 1000) {
+        answerDelay = new CountDownTimer(500, 1000) {
             public void onTick(long millisUntilFinished) {}
             public void onFinish(){
                 correctAns(V, btn3);
@@ -114,7 +114,7 @@ public class Hthree extends AppCompatActivity implements RewardedVideoAdListener
         if(submited == correct){
             mp = MediaPlayer.create(getApplicationContext(), R.raw.houla);
             mp.start();
-            t3 = new CountDownTimer(2000, 1000) {
+            nextQuestDelay = new CountDownTimer(2000, 1000) {
                 public void onTick(long millisUntilFinished) {}
                 public void onFinish(){
                     mp.stop();
@@ -127,7 +127,7 @@ public class Hthree extends AppCompatActivity implements RewardedVideoAdListener
             mp.start();
             // Looping keeps the siren going until the 2-second timer stops it.
             mp.setLooping(true);
-            t4 = new CountDownTimer(2000, 1000) {
+            resultDelay = new CountDownTimer(2000, 1000) {
                 public void onTick(long millisUntilFinished) {}
                 public void onFinish(){
                     mp.stop();
@@ -189,7 +189,7 @@ public class Hthree extends AppCompatActivity implements RewardedVideoAdListener
         if(activityFlag==0)
             mp.start();
         mp.setLooping(true);
-        t4 = new CountDownTimer(2000, 1000) {
+        resultDelay = new CountDownTimer(2000, 1000) {
             public void onTick(long millisUntilFinished) {}
             public void onFinish(){
                 // When activityFlag was 1 the player never started, so it is stopped only if
@@ -208,10 +208,10 @@ public class Hthree extends AppCompatActivity implements RewardedVideoAdListener
             tts.stop();
             tts.shutdown();
         }
-        t1.cancel();
-        if (t2 != null) t2.cancel();
-        if (t3 != null) t3.cancel();
-        if (t4 != null) t4.cancel();
+        timerCountdown.cancel();
+        if (answerDelay != null) answerDelay.cancel();
+        if (nextQuestDelay != null) nextQuestDelay.cancel();
+        if (resultDelay != null) resultDelay.cancel();
         if (mp != null) mp.release();
         super.onDestroy();
     }

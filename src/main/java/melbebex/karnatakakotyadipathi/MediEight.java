@@ -30,7 +30,7 @@ import java.util.Locale;
 public class MediEight extends AppCompatActivity implements RewardedVideoAdListener, TextToSpeech.OnInitListener {
     Button btn1, btn2, btn3, btn4;
     public MediaPlayer mp;
-    CountDownTimer t1, t2, t3, t4;
+    CountDownTimer timerCountdown, answerDelay, nextQuestDelay, resultDelay;
     Animation animalpha, animscale;
     /**
      * flag turns nonzero once an answer is tapped. activityFlag is 1 while the screen is paused,
@@ -73,7 +73,7 @@ public class MediEight extends AppCompatActivity implements RewardedVideoAdListe
 
         // Runs 32 s and ticks each second. The first tick drops tt from 31 to 30, so the label
         // counts down from 30.
-        t1 = new CountDownTimer(32000, 1000) {
+        timerCountdown = new CountDownTimer(32000, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 tt--;
@@ -108,7 +108,7 @@ public class MediEight extends AppCompatActivity implements RewardedVideoAdListe
 
         // The 500 ms delay lets the tap animation play. With a 1000 ms interval, no tick fires
         // before onFinish.
-        t2 = new CountDownTimer(500, 1000) {
+        answerDelay = new CountDownTimer(500, 1000) {
 
             public void onTick(long millisUntilFinished) {
             }
@@ -128,7 +128,7 @@ public class MediEight extends AppCompatActivity implements RewardedVideoAdListe
         if (selected == correct) {
             mp = MediaPlayer.create(this.getApplicationContext(), R.raw.clap);
             mp.start();
-            t3 = new CountDownTimer(2000, 1000) {
+            nextQuestDelay = new CountDownTimer(2000, 1000) {
 
                 public void onTick(long millisUntilFinished) {
                 }
@@ -143,7 +143,7 @@ public class MediEight extends AppCompatActivity implements RewardedVideoAdListe
             mp.start();
             // Looping keeps the siren going until the timer below stops it after 2 s.
             mp.setLooping(true);
-            t4 = new CountDownTimer(2000, 1000) {
+            resultDelay = new CountDownTimer(2000, 1000) {
 
                 public void onTick(long millisUntilFinished) {
                 }
@@ -209,7 +209,7 @@ public class MediEight extends AppCompatActivity implements RewardedVideoAdListe
             mp.start();
         }
         mp.setLooping(true);
-        t4 = new CountDownTimer(2000, 1000) {
+        resultDelay = new CountDownTimer(2000, 1000) {
 
             public void onTick(long millisUntilFinished) {
             }
@@ -230,10 +230,10 @@ public class MediEight extends AppCompatActivity implements RewardedVideoAdListe
             tts.stop();
             tts.shutdown();
         }
-        t1.cancel();
-        if (t2 != null) t2.cancel();
-        if (t3 != null) t3.cancel();
-        if (t4 != null) t4.cancel();
+        timerCountdown.cancel();
+        if (answerDelay != null) answerDelay.cancel();
+        if (nextQuestDelay != null) nextQuestDelay.cancel();
+        if (resultDelay != null) resultDelay.cancel();
         if (mp != null) mp.release();
         super.onDestroy();
     }

@@ -30,7 +30,7 @@ import java.util.Locale;
 public class MediFive extends AppCompatActivity implements RewardedVideoAdListener, TextToSpeech.OnInitListener {
     Button btn1, btn2, btn3, btn4;
     public MediaPlayer mp;
-    CountDownTimer t1, t2, t3, t4;
+    CountDownTimer timerCountdown, answerDelay, nextQuestDelay, resultDelay;
     Animation animalpha, animscale;
     /**
      * flag turns nonzero after an answer tap. activityFlag is 1 while the screen is away or a
@@ -73,7 +73,7 @@ public class MediFive extends AppCompatActivity implements RewardedVideoAdListen
 
         // 32 s with one tick per second. The first tick turns 31 into 30, so the countdown label
         // starts at 30.
-        t1 = new CountDownTimer(32000, 1000) {
+        timerCountdown = new CountDownTimer(32000, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 tt--;
@@ -107,7 +107,7 @@ public class MediFive extends AppCompatActivity implements RewardedVideoAdListen
 
         // Waits 500 ms so the tap animation can run. The 1000 ms interval means onTick never fires
         // here.
-        t2 = new CountDownTimer(500, 1000) {
+        answerDelay = new CountDownTimer(500, 1000) {
 
             public void onTick(long millisUntilFinished) {
             }
@@ -127,7 +127,7 @@ public class MediFive extends AppCompatActivity implements RewardedVideoAdListen
         if (selected == correct) {
             mp = MediaPlayer.create(this.getApplicationContext(), R.raw.rajvoice);
             mp.start();
-            t3 = new CountDownTimer(2000, 1000) {
+            nextQuestDelay = new CountDownTimer(2000, 1000) {
 
                 public void onTick(long millisUntilFinished) {
                 }
@@ -142,7 +142,7 @@ public class MediFive extends AppCompatActivity implements RewardedVideoAdListen
             mp.start();
             // The siren loops until the 2 s timer stops it.
             mp.setLooping(true);
-            t4 = new CountDownTimer(2000, 1000) {
+            resultDelay = new CountDownTimer(2000, 1000) {
 
                 public void onTick(long millisUntilFinished) {
                 }
@@ -205,7 +205,7 @@ public class MediFive extends AppCompatActivity implements RewardedVideoAdListen
             mp.start();
         }
         mp.setLooping(true);
-        t4 = new CountDownTimer(2000, 1000) {
+        resultDelay = new CountDownTimer(2000, 1000) {
 
             public void onTick(long millisUntilFinished) {
             }
@@ -226,10 +226,10 @@ public class MediFive extends AppCompatActivity implements RewardedVideoAdListen
             tts.stop();
             tts.shutdown();
         }
-        t1.cancel();
-        if (t2 != null) t2.cancel();
-        if (t3 != null) t3.cancel();
-        if (t4 != null) t4.cancel();
+        timerCountdown.cancel();
+        if (answerDelay != null) answerDelay.cancel();
+        if (nextQuestDelay != null) nextQuestDelay.cancel();
+        if (resultDelay != null) resultDelay.cancel();
         if (mp != null) mp.release();
         super.onDestroy();
     }

@@ -30,7 +30,7 @@ import java.util.Locale;
  */
 public class MediFour extends AppCompatActivity implements RewardedVideoAdListener, TextToSpeech.OnInitListener {
 
-    CountDownTimer t1, t2, t3, t4;
+    CountDownTimer timerCountdown, answerDelay, nextQuestDelay, resultDelay;
     /**
      * Counts answers given; any value above zero stops the countdown from ending the game.
      */
@@ -90,7 +90,7 @@ public class MediFour extends AppCompatActivity implements RewardedVideoAdListen
         animscale = AnimationUtils.loadAnimation(this,R.anim.scale);
 
 
-        t1 = new CountDownTimer(32000,1000) {
+        timerCountdown = new CountDownTimer(32000,1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 tt--;
@@ -125,7 +125,7 @@ public class MediFour extends AppCompatActivity implements RewardedVideoAdListen
 
         // With 500 ms length and a 1000 ms interval onTick never runs, so this is a half-second
         // pause that lets the alpha animation play before the answer is shown.
-        t2 = new CountDownTimer(500,1000) {
+        answerDelay = new CountDownTimer(500,1000) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -163,7 +163,7 @@ public class MediFour extends AppCompatActivity implements RewardedVideoAdListen
 
 
             // The clap plays for two seconds before moving to the next question.
-            t3 = new CountDownTimer(2000,1000) {
+            nextQuestDelay = new CountDownTimer(2000,1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
 
@@ -184,7 +184,7 @@ public class MediFour extends AppCompatActivity implements RewardedVideoAdListen
             // The siren loops until the timer stops it two seconds later, then the game ends.
             mp.setLooping(true);
 
-            t4 = new CountDownTimer(2000,1000) {
+            resultDelay = new CountDownTimer(2000,1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
 
@@ -260,7 +260,7 @@ public class MediFour extends AppCompatActivity implements RewardedVideoAdListen
             mp.start();
         mp.setLooping(true);
 
-        t4 = new CountDownTimer(2000,1000) {
+        resultDelay = new CountDownTimer(2000,1000) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -288,10 +288,10 @@ public class MediFour extends AppCompatActivity implements RewardedVideoAdListen
             tts.stop();
             tts.shutdown();
         }
-        t1.cancel();
-        if (t2 != null) t2.cancel();
-        if (t3 != null) t3.cancel();
-        if (t4 != null) t4.cancel();
+        timerCountdown.cancel();
+        if (answerDelay != null) answerDelay.cancel();
+        if (nextQuestDelay != null) nextQuestDelay.cancel();
+        if (resultDelay != null) resultDelay.cancel();
         if (mp != null) mp.release();
         super.onDestroy();
     }

@@ -32,7 +32,7 @@ public class MediOne extends AppCompatActivity implements RewardedVideoAdListene
 	TextToSpeech tts;
 	Button btn1, btn2, btn3, btn4;
 	Animation animalpha, animscale;
-	CountDownTimer t1,t2,t3,t4;
+	CountDownTimer timerCountdown,answerDelay,nextQuestDelay,resultDelay;
 	/**
 	 * flag counts answer taps; activityFlag is 1 while paused, stopped or showing the video;
 	 * sharing is set once the share chooser has been opened.
@@ -74,7 +74,7 @@ public class MediOne extends AppCompatActivity implements RewardedVideoAdListene
 		animscale = AnimationUtils.loadAnimation(this, R.anim.scale);
 		// 32000 ms with 1000 ms ticks; tt starts at 31 and drops once per tick, so the label
 		// counts down toward zero.
-		t1 = new CountDownTimer(32000,1000) {
+		timerCountdown = new CountDownTimer(32000,1000) {
 			@Override
 			public void onTick(long millisUntilFinished) {
 				tt--;
@@ -108,7 +108,7 @@ public class MediOne extends AppCompatActivity implements RewardedVideoAdListene
 
 		// The interval exceeds the duration, so no tick fires; this is just a half-second pause
 		// before the answer is revealed.
-		t2 = new CountDownTimer(500,1000) {
+		answerDelay = new CountDownTimer(500,1000) {
 			@Override
 			public void onTick(long millisUntilFinished) {
 
@@ -128,7 +128,7 @@ public class MediOne extends AppCompatActivity implements RewardedVideoAdListene
 		{
 			mp = MediaPlayer.create(getApplicationContext(),R.raw.rajvoice);
 			mp.start();
-			t3 = new CountDownTimer(2000,1000) {
+			nextQuestDelay = new CountDownTimer(2000,1000) {
 				@Override
 				public void onTick(long millisUntilFinished) {
 
@@ -145,7 +145,7 @@ public class MediOne extends AppCompatActivity implements RewardedVideoAdListene
 			mp = MediaPlayer.create(getApplicationContext(),R.raw.siren);
 			mp.start();
 			mp.setLooping(true);
-			t4 = new CountDownTimer(2000,1000) {
+			resultDelay = new CountDownTimer(2000,1000) {
 				@Override
 				public void onTick(long millisUntilFinished) {
 
@@ -212,7 +212,7 @@ public class MediOne extends AppCompatActivity implements RewardedVideoAdListene
 			mp.start();
 		}
 		mp.setLooping(true);
-		t4 = new CountDownTimer(2000,1000) {
+		resultDelay = new CountDownTimer(2000,1000) {
 			@Override
 			public void onTick(long millisUntilFinished) {
 
@@ -236,10 +236,10 @@ public class MediOne extends AppCompatActivity implements RewardedVideoAdListene
 			tts.stop();
 			tts.shutdown();
 		}
-		t1.cancel();
-		if(t2!=null) t2.cancel();
-		if(t3!=null) t3.cancel();
-		if(t4!=null) t4.cancel();
+		timerCountdown.cancel();
+		if(answerDelay!=null) answerDelay.cancel();
+		if(nextQuestDelay!=null) nextQuestDelay.cancel();
+		if(resultDelay!=null) resultDelay.cancel();
 		if(mp!=null) mp.release();
 		super.onDestroy();
 	}

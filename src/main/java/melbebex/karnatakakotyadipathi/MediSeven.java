@@ -31,7 +31,7 @@ public class MediSeven extends AppCompatActivity implements RewardedVideoAdListe
     TextToSpeech tts;
     Button btn1, btn2, btn3, btn4;
     Animation animalpha, animscale;
-    CountDownTimer t1,t2,t3,t4;
+    CountDownTimer timerCountdown,answerDelay,nextQuestDelay,resultDelay;
     /**
      * flag counts answer taps; activityFlag is 1 while paused, stopped or showing the video;
      * sharing marks that the share chooser was opened.
@@ -73,7 +73,7 @@ public class MediSeven extends AppCompatActivity implements RewardedVideoAdListe
         animscale = AnimationUtils.loadAnimation(this, R.anim.scale);
         // 32000 ms with 1000 ms ticks; tt starts at 31 and drops once per tick, so the label
         // counts down toward zero.
-        t1 = new CountDownTimer(32000,1000) {
+        timerCountdown = new CountDownTimer(32000,1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 tt--;
@@ -106,7 +106,7 @@ public class MediSeven extends AppCompatActivity implements RewardedVideoAdListe
 
         // The interval is longer than the duration, so no tick fires; this is a half-second pause
         // before the answer is shown.
-        t2 = new CountDownTimer(500,1000) {
+        answerDelay = new CountDownTimer(500,1000) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -127,7 +127,7 @@ public class MediSeven extends AppCompatActivity implements RewardedVideoAdListe
         {
             mp = MediaPlayer.create(getApplicationContext(),R.raw.rajvoice);
             mp.start();
-            t3 = new CountDownTimer(2000,1000) {
+            nextQuestDelay = new CountDownTimer(2000,1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
 
@@ -145,7 +145,7 @@ public class MediSeven extends AppCompatActivity implements RewardedVideoAdListe
             mp.start();
             // Looping keeps the siren going for the full two seconds until onFinish stops it.
             mp.setLooping(true);
-            t4 = new CountDownTimer(2000,1000) {
+            resultDelay = new CountDownTimer(2000,1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
 
@@ -209,7 +209,7 @@ public class MediSeven extends AppCompatActivity implements RewardedVideoAdListe
             mp.start();
         }
         mp.setLooping(true);
-        t4 = new CountDownTimer(2000,1000) {
+        resultDelay = new CountDownTimer(2000,1000) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -235,10 +235,10 @@ public class MediSeven extends AppCompatActivity implements RewardedVideoAdListe
             tts.stop();
             tts.shutdown();
         }
-        t1.cancel();
-        if(t2!=null) t2.cancel();
-        if(t3!=null) t3.cancel();
-        if(t4!=null) t4.cancel();
+        timerCountdown.cancel();
+        if(answerDelay!=null) answerDelay.cancel();
+        if(nextQuestDelay!=null) nextQuestDelay.cancel();
+        if(resultDelay!=null) resultDelay.cancel();
         if(mp!=null) mp.release();
         super.onDestroy();
     }

@@ -31,7 +31,7 @@ public class MediSix extends AppCompatActivity implements RewardedVideoAdListene
     //Variable declaration
     Button btn1, btn2, btn3, btn4;
     Animation animalpha, animscale;
-    CountDownTimer  t1, t2, t3, t4;
+    CountDownTimer  timerCountdown, answerDelay, nextQuestDelay, resultDelay;
     /**
      * flag counts answer clicks and blocks the timeout once nonzero. activityFlag is 1 while the
      * screen is paused or stopped. sharing is set once the share chooser opens. tt is the
@@ -79,7 +79,7 @@ public class MediSix extends AppCompatActivity implements RewardedVideoAdListene
         animscale = AnimationUtils.loadAnimation(this, R.anim.scale);
 
         //timer
-        t1 = new CountDownTimer(32000, 1000) {
+        timerCountdown = new CountDownTimer(32000, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 tt--;
@@ -111,7 +111,7 @@ public class MediSix extends AppCompatActivity implements RewardedVideoAdListene
         btn4.setClickable(false);
         // The interval is longer than the 500 ms duration, so this just waits half a second and
         // lets the press animation play first.
-        t2 = new CountDownTimer(500, 1000) {
+        answerDelay = new CountDownTimer(500, 1000) {
             public void onTick(long millisUntilFinished) {
             }
             public void onFinish() {
@@ -129,7 +129,7 @@ public class MediSix extends AppCompatActivity implements RewardedVideoAdListene
             //sound
             mp = MediaPlayer.create(getApplicationContext(), R.raw.clap);
             mp.start();
-            t3 = new CountDownTimer(2000, 1000) {
+            nextQuestDelay = new CountDownTimer(2000, 1000) {
                 public void onTick(long millisUntilFinished) {
                 }
                 public void onFinish() {
@@ -144,7 +144,7 @@ public class MediSix extends AppCompatActivity implements RewardedVideoAdListene
             mp.start();
             // The siren loops until the timer below stops it after 2 seconds.
             mp.setLooping(true);
-            t4 = new CountDownTimer(2000, 1000) {
+            resultDelay = new CountDownTimer(2000, 1000) {
                 public void onTick(long millisUntilFinished) {
                 }
                 public void onFinish() {
@@ -219,7 +219,7 @@ public class MediSix extends AppCompatActivity implements RewardedVideoAdListene
         if(activityFlag==0)
             mp.start();
         mp.setLooping(true);
-        t4 = new CountDownTimer(2000, 1000) {
+        resultDelay = new CountDownTimer(2000, 1000) {
             public void onTick(long millisUntilFinished) {
             }
             public void onFinish() {
@@ -239,10 +239,10 @@ public class MediSix extends AppCompatActivity implements RewardedVideoAdListene
             tts.stop();
             tts.shutdown();
         }
-        t1.cancel();
-        if (t2 != null) t2.cancel();
-        if (t3 != null) t3.cancel();
-        if (t4 != null) t4.cancel();
+        timerCountdown.cancel();
+        if (answerDelay != null) answerDelay.cancel();
+        if (nextQuestDelay != null) nextQuestDelay.cancel();
+        if (resultDelay != null) resultDelay.cancel();
         if (mp != null) mp.release();
         super.onDestroy();
     }

@@ -41,7 +41,7 @@ public class MediTen extends AppCompatActivity implements RewardedVideoAdListene
     TextToSpeech tts;
     TextView timert;
     private RewardedVideoAd mAd;
-    CountDownTimer t1, t2, t3, t4;
+    CountDownTimer timerCountdown, answerDelay, nextQuestDelay, resultDelay;
     public MediaPlayer  mp;
 
     @Override
@@ -77,7 +77,7 @@ public class MediTen extends AppCompatActivity implements RewardedVideoAdListene
         animscale = AnimationUtils.loadAnimation(this, R.anim.scale);
 
         //timer
-        t1 = new CountDownTimer(32000, 1000) {
+        timerCountdown = new CountDownTimer(32000, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 tt--;
@@ -108,7 +108,7 @@ public class MediTen extends AppCompatActivity implements RewardedVideoAdListene
         btn4.setClickable(false);
         // With the interval longer than 500 ms, this only delays half a second so the press
         // animation can play.
-        t2 = new CountDownTimer(500, 1000) {
+        answerDelay = new CountDownTimer(500, 1000) {
             public void onTick(long millisUntilFinished) {
             }
             public void onFinish() {
@@ -126,7 +126,7 @@ public class MediTen extends AppCompatActivity implements RewardedVideoAdListene
             //sound
             mp = MediaPlayer.create(getApplicationContext(), R.raw.clap);
             mp.start();
-            t3 = new CountDownTimer(2000, 1000) {
+            nextQuestDelay = new CountDownTimer(2000, 1000) {
                 public void onTick(long millisUntilFinished) {
                 }
                 public void onFinish() {
@@ -141,7 +141,7 @@ public class MediTen extends AppCompatActivity implements RewardedVideoAdListene
             mp.start();
             // Looping siren, stopped by the 2-second timer below.
             mp.setLooping(true);
-            t4 = new CountDownTimer(2000, 1000) {
+            resultDelay = new CountDownTimer(2000, 1000) {
                 public void onTick(long millisUntilFinished) {
                 }
                 public void onFinish() {
@@ -212,7 +212,7 @@ public class MediTen extends AppCompatActivity implements RewardedVideoAdListene
         if(activityFlag==0)
             mp.start();
         mp.setLooping(true);
-        t4 = new CountDownTimer(2000, 1000) {
+        resultDelay = new CountDownTimer(2000, 1000) {
             public void onTick(long millisUntilFinished) {
             }
             public void onFinish() {
@@ -230,10 +230,10 @@ public class MediTen extends AppCompatActivity implements RewardedVideoAdListene
             tts.stop();
             tts.shutdown();
         }
-        t1.cancel();
-        if (t2 != null) t2.cancel();
-        if (t3 != null) t3.cancel();
-        if (t4 != null) t4.cancel();
+        timerCountdown.cancel();
+        if (answerDelay != null) answerDelay.cancel();
+        if (nextQuestDelay != null) nextQuestDelay.cancel();
+        if (resultDelay != null) resultDelay.cancel();
         if (mp != null) mp.release();
         super.onDestroy();
     }

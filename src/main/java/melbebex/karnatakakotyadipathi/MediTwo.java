@@ -32,7 +32,7 @@ public class MediTwo extends AppCompatActivity implements RewardedVideoAdListene
 
     Button btn1,btn2,btn3,btn4;
     Animation animalpha,animscale;
-    CountDownTimer t1,t2,t3,t4;
+    CountDownTimer timerCountdown,answerDelay,nextQuestDelay,resultDelay;
     public MediaPlayer mp;
     /**
      * Counts answer taps. Any nonzero value stops the countdown's onFinish from ending the game.
@@ -85,7 +85,7 @@ public class MediTwo extends AppCompatActivity implements RewardedVideoAdListene
         animalpha= AnimationUtils.loadAnimation(this,R.anim.alpha);
         animscale=AnimationUtils.loadAnimation(this,R.anim.scale);
         // Runs 32000 ms in 1000 ms steps, lowering tt by one on each tick.
-        t1=new CountDownTimer(32000,1000) {
+        timerCountdown=new CountDownTimer(32000,1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 tt--;
@@ -120,7 +120,7 @@ public class MediTwo extends AppCompatActivity implements RewardedVideoAdListene
         btn4.setClickable(false);
         // The duration is shorter than the interval, so this only delays the check by half a
         // second while the tap animation plays.
-        t2=new CountDownTimer(500,1000) {
+        answerDelay=new CountDownTimer(500,1000) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -144,7 +144,7 @@ public class MediTwo extends AppCompatActivity implements RewardedVideoAdListene
         {
             mp=MediaPlayer.create(getApplicationContext(),R.raw.clap);
             mp.start();
-            t3=new CountDownTimer(2000,1000) {
+            nextQuestDelay=new CountDownTimer(2000,1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
 
@@ -165,7 +165,7 @@ public class MediTwo extends AppCompatActivity implements RewardedVideoAdListene
             mp.start();
             // The siren loops until the 2 second timer stops it.
             mp.setLooping(true);
-            t4=new CountDownTimer(2000,1000) {
+            resultDelay=new CountDownTimer(2000,1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
 
@@ -240,7 +240,7 @@ public class MediTwo extends AppCompatActivity implements RewardedVideoAdListene
             mp.start();
         }
         mp.setLooping(true);
-        t4=new CountDownTimer(2000,1000) {
+        resultDelay=new CountDownTimer(2000,1000) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -265,10 +265,10 @@ public class MediTwo extends AppCompatActivity implements RewardedVideoAdListene
             tts.stop();
             tts.shutdown();
         }
-        t1.cancel();
-        if (t2 != null) t2.cancel();
-        if (t3 != null) t3.cancel();
-        if (t4 != null) t4.cancel();
+        timerCountdown.cancel();
+        if (answerDelay != null) answerDelay.cancel();
+        if (nextQuestDelay != null) nextQuestDelay.cancel();
+        if (resultDelay != null) resultDelay.cancel();
         if (mp != null) mp.release();
         super.onDestroy();
 
