@@ -39,7 +39,7 @@ public class Hfive extends AppCompatActivity implements RewardedVideoAdListener,
     /**
      * Counts answer taps. Any value above 0 keeps the time-out from ending the round.
      */
-    public int flag = 0;
+    public int taps = 0;
     /**
      * Set to 1 while paused, stopped or showing the rewarded video, and back to 0 in onResume.
      */
@@ -55,9 +55,9 @@ public class Hfive extends AppCompatActivity implements RewardedVideoAdListener,
     /**
      * Seconds shown on screen. One is taken off per tick.
      */
-    public int tt = 31;
+    public int seconds = 31;
 
-    TextView timert;
+    TextView timerText;
 
 
     @Override
@@ -84,7 +84,7 @@ public class Hfive extends AppCompatActivity implements RewardedVideoAdListener,
         actionBar.hide();
 
 
-        timert = findViewById(R.id.timerText);
+        timerText = findViewById(R.id.timerText);
 
         tts = new TextToSpeech(this, this);
 
@@ -101,15 +101,14 @@ public class Hfive extends AppCompatActivity implements RewardedVideoAdListener,
         timerCountdown = new CountDownTimer(32000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                tt--;
-                String my = String.valueOf(tt);
-                timert.setText(my);
+                seconds--;
+                timerText.setText(String.valueOf(seconds));
             }
             @Override
             public void onFinish() {
                 // A time-out ends the round only if no answer was tapped, and only in the
                 // foreground unless sharing is 1.
-                if(flag == 0)
+                if(taps == 0)
                 {
                     if(activityFlag == 0 || sharing == 1)
                         showResult();
@@ -129,7 +128,7 @@ public class Hfive extends AppCompatActivity implements RewardedVideoAdListener,
 
         // Counted before the 500 ms delay, so a time-out arriving during that delay still sees the
         // tap.
-        flag++;
+        taps++;
 
         V.startAnimation(animalpha);
 
@@ -356,7 +355,7 @@ public class Hfive extends AppCompatActivity implements RewardedVideoAdListener,
     public void onResume()
     {
         activityFlag = 0;
-        if (timeUp == 1 && flag == 0) {
+        if (timeUp == 1 && taps == 0) {
             timeUp = 0;
             showResult();
         }

@@ -34,7 +34,7 @@ public class Hnine extends AppCompatActivity implements RewardedVideoAdListener,
     /**
      * Counts answer clicks. The countdown only ends the round itself while this is 0.
      */
-    public int flag=0;
+    public int taps=0;
     /**
      * Set to 1 while paused, stopped or showing the rewarded ad, so the countdown does not end the
      * round in the background.
@@ -48,9 +48,9 @@ public class Hnine extends AppCompatActivity implements RewardedVideoAdListener,
     /**
      * Seconds shown on screen. Each tick lowers it by one, so the first tick shows 30.
      */
-    public int tt=31;
+    public int seconds=31;
     Button btn1, btn2, btn3, btn4;
-    TextView timert;
+    TextView timerText;
     CountDownTimer timerCountdown, answerDelay, nextQuestDelay, resultDelay;
     TextToSpeech tts;
 
@@ -67,7 +67,7 @@ public class Hnine extends AppCompatActivity implements RewardedVideoAdListener,
         );
         ActionBar ab = getSupportActionBar();
         ab.hide();
-        timert = findViewById(R.id.timerText);
+        timerText = findViewById(R.id.timerText);
         tts = new TextToSpeech(this, this);
         btn1 = findViewById(R.id.eBtnOne1);
         btn2 = findViewById(R.id.eBtnOne2);
@@ -78,15 +78,14 @@ public class Hnine extends AppCompatActivity implements RewardedVideoAdListener,
         timerCountdown = new CountDownTimer(32000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                tt--;
-                String str = String.valueOf(tt);
-                timert.setText(str);
+                seconds--;
+                timerText.setText(String.valueOf(seconds));
             }
             @Override
             public void onFinish() {
                 // The round ends on timeout only if nothing was picked, and only in the foreground
                 // or when sharing is 1.
-                if (flag == 0&&(activityFlag == 0||sharing==1)) {
+                if (taps == 0&&(activityFlag == 0||sharing==1)) {
                     showResult();
                 } else {
                     timeUp = 1;
@@ -96,7 +95,7 @@ public class Hnine extends AppCompatActivity implements RewardedVideoAdListener,
     }
 
     public void onClkOne(final View V) {
-        flag++;
+        taps++;
         V.startAnimation(animalpha);
         // Locks every button so only the first pick is judged.
         btn1.setClickable(false);
@@ -260,7 +259,7 @@ public class Hnine extends AppCompatActivity implements RewardedVideoAdListener,
     public void onResume() {
         // Re-enables the timeout result and requests a new rewarded ad.
         activityFlag=0;
-        if (timeUp == 1 && flag == 0) {
+        if (timeUp == 1 && taps == 0) {
             timeUp = 0;
             showResult();
         }

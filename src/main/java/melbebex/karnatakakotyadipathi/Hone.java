@@ -33,14 +33,14 @@ public class Hone extends AppCompatActivity implements RewardedVideoAdListener, 
     TextToSpeech textToSpeech;
     CountDownTimer timerCountdown,answerDelay,nextQuestDelay,resultDelay;
     Button btn1,btn2,btn3,btn4;
-    public int flag=0,activityFlag=0,sharing=0,timeUp=0;
+    public int taps=0,activityFlag=0,sharing=0,timeUp=0;
     Animation animalpha,animscale;
-    TextView timert;
+    TextView timerText;
     /**
      * Seconds shown in timerText. Each tick subtracts one before display, so the first value shown
      * is 30.
      */
-    public int tt=31;
+    public int seconds=31;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -55,7 +55,7 @@ public class Hone extends AppCompatActivity implements RewardedVideoAdListener, 
         decorView.setSystemUiVisibility(uiOptions);
         ActionBar actionBar = getSupportActionBar();
         actionBar.hide();
-        timert=findViewById(R.id.timerText);
+        timerText=findViewById(R.id.timerText);
         textToSpeech = new TextToSpeech(this, this);
         btn1=findViewById(R.id.eBtnOne1);
         btn2=findViewById(R.id.eBtnOne2);
@@ -69,16 +69,15 @@ public class Hone extends AppCompatActivity implements RewardedVideoAdListener, 
         timerCountdown=new CountDownTimer(32000,1000) {
             @Override
             public void onTick(long l) {
-                tt -=1;
-                String seconds =String.valueOf(tt);
-                timert.setText(seconds);
+                seconds -=1;
+                timerText.setText(String.valueOf(seconds));
             }
 
             @Override
             public void onFinish() {
-                // A timeout ends the game only if no answer was clicked (flag still 0) and the
+                // A timeout ends the game only if no answer was clicked (taps still 0) and the
                 // screen is in the foreground. sharing==1 also allows it while in the background.
-                if(flag==0&&(activityFlag==0||sharing==1)){
+                if(taps==0&&(activityFlag==0||sharing==1)){
                     showResult();
                 } else {
                     timeUp = 1;
@@ -88,11 +87,11 @@ public class Hone extends AppCompatActivity implements RewardedVideoAdListener, 
     }
 
     /**
-     * Shared click handler for all four answer buttons. flag counts clicks, so once any answer is
+     * Shared click handler for all four answer buttons. taps counts clicks, so once any answer is
      * chosen the countdown's onFinish does nothing.
      */
     public void onClkOne(final View V){
-        flag++;
+        taps++;
         V.startAnimation(animalpha);
         // All four are disabled so only the first click is judged.
         btn1.setClickable(false);
@@ -257,7 +256,7 @@ public class Hone extends AppCompatActivity implements RewardedVideoAdListener, 
     @Override
     public void onResume() {
         activityFlag=0;
-        if(timeUp==1&&flag==0) {
+        if(timeUp==1&&taps==0) {
             timeUp = 0;
             showResult();
         }

@@ -30,13 +30,13 @@ import java.util.Locale;
 public class Hten extends AppCompatActivity implements RewardedVideoAdListener, TextToSpeech.OnInitListener {
 
 
-    TextView timert;
+    TextView timerText;
     Button btn1, btn2, btn3, btn4;
     public MediaPlayer mp;
     /**
      * Counts answer taps. Any value above zero stops the countdown from ending the game.
      */
-    public int flag = 0;
+    public int taps = 0;
     /**
      * Set to 1 while the screen is paused, stopped or covered by the rewarded video, and back to 0
      * on resume.
@@ -51,7 +51,7 @@ public class Hten extends AppCompatActivity implements RewardedVideoAdListener, 
     /**
      * Lowered before each display, so the first value shown is 30.
      */
-    public int tt = 31;
+    public int seconds = 31;
 
     private RewardedVideoAd rewardedVideoAd;
 
@@ -83,7 +83,7 @@ public class Hten extends AppCompatActivity implements RewardedVideoAdListener, 
         ActionBar actionBar = getSupportActionBar();
         actionBar.hide();
 
-        timert = findViewById(R.id.timerText);
+        timerText = findViewById(R.id.timerText);
 
         textToSpeech = new TextToSpeech(this,this);
 
@@ -103,18 +103,17 @@ public class Hten extends AppCompatActivity implements RewardedVideoAdListener, 
 
 
 
-        // The 32-second run with one-second ticks matches tt counting down from 31.
+        // The 32-second run with one-second ticks matches seconds counting down from 31.
         timerCountdown = new CountDownTimer(32000, 1000) {
             public void onTick(long millisUntilFinished) {
-                tt--;
-                String remainingTime = String.valueOf(tt);
-                timert.setText(remainingTime);
+                seconds--;
+                timerText.setText(String.valueOf(seconds));
             }
 
             public void onFinish() {
                 // A timeout ends the game only if no answer was tapped and the screen is in front,
                 // or sharing is 1.
-                if (flag == 0) {
+                if (taps == 0) {
                     if (activityFlag == 0 || sharing == 1) {
                         showResult();
                     } else {
@@ -129,7 +128,7 @@ public class Hten extends AppCompatActivity implements RewardedVideoAdListener, 
 
     public void onClkOne(final View V) {
         // Marks the question as answered so the countdown's finish does nothing.
-        flag++;
+        taps++;
         V.startAnimation(animalpha);
 
         // All four buttons are disabled so only one answer can be given.
@@ -339,7 +338,7 @@ public class Hten extends AppCompatActivity implements RewardedVideoAdListener, 
     public void onResume() {
         // Each resume also asks for a fresh rewarded video.
         activityFlag = 0;
-        if (timeUp == 1 && flag == 0) {
+        if (timeUp == 1 && taps == 0) {
             timeUp = 0;
             showResult();
         }

@@ -31,20 +31,20 @@ public class Htwo extends AppCompatActivity implements RewardedVideoAdListener, 
     Button btn1, btn2, btn3, btn4;
     public MediaPlayer mp;
     /**
-     * flag counts answers given. activityFlag is 1 while the screen is paused, stopped or showing
+     * taps counts answers given. activityFlag is 1 while the screen is paused, stopped or showing
      * the rewarded ad, and 0 after onResume.
      * timeUp is 1 when the countdown ran out while the screen was away; onResume then ends the
      * question.
      */
-    public int flag = 0, activityFlag = 0, sharing = 0, timeUp = 0;
+    public int taps = 0, activityFlag = 0, sharing = 0, timeUp = 0;
     TextToSpeech tts;
     Animation animalpha, animscale;
     CountDownTimer timerCountdown, answerDelay, nextQuestDelay, resultDelay;
-    TextView timert;
+    TextView timerText;
     /**
      * Starts at 31 because CountDownTimer ticks once at start, so the first value shown is 30.
      */
-    public int tt = 31;
+    public int seconds = 31;
     private RewardedVideoAd mAd;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,7 +61,7 @@ public class Htwo extends AppCompatActivity implements RewardedVideoAdListener, 
         decorView.setSystemUiVisibility(uiOptions);
         ActionBar ab = getSupportActionBar();
         ab.hide();
-        timert = findViewById(R.id.timerText);
+        timerText = findViewById(R.id.timerText);
         tts = new TextToSpeech(this, this);
         btn1 = findViewById(R.id.eBtnOne1);
         btn2 = findViewById(R.id.eBtnOne2);
@@ -69,18 +69,17 @@ public class Htwo extends AppCompatActivity implements RewardedVideoAdListener, 
         btn4 = findViewById(R.id.eBtnOne4);
         animalpha = AnimationUtils.loadAnimation(this, R.anim.alpha);
         animscale = AnimationUtils.loadAnimation(this, R.anim.scale);
-        // The label is driven by tt, not by millisUntilFinished, so skipped ticks leave the
+        // The label is driven by seconds, not by millisUntilFinished, so skipped ticks leave the
         // display behind.
         timerCountdown = new CountDownTimer(32000, 1000) {
             public void onTick(long millisUntilFinished) {
-                tt--;
-                String time = String.valueOf(tt);
-                timert.setText(time);
+                seconds--;
+                timerText.setText(String.valueOf(seconds));
             }
             public void onFinish() {
                 // A timeout ends the round only if no answer was picked and the screen is in the
                 // foreground, or sharing is 1. Otherwise onResume ends it.
-                if(flag == 0 && (activityFlag == 0 || sharing==1))
+                if(taps == 0 && (activityFlag == 0 || sharing==1))
                 showResult();
                 else
                 timeUp = 1;
@@ -89,7 +88,7 @@ public class Htwo extends AppCompatActivity implements RewardedVideoAdListener, 
     }
     public void onClkOne(final View V){
         // Marks the question answered so the main timer's onFinish skips showResult.
-        flag++;
+        taps++;
         V.startAnimation(animalpha);
         // All four buttons are locked so only the first tap counts.
         btn1.setClickable(false);
@@ -240,7 +239,7 @@ public class Htwo extends AppCompatActivity implements RewardedVideoAdListener, 
     public void onResume() {
         // Re-enables the timeout result and requests a rewarded ad.
         activityFlag = 0;
-        if (timeUp == 1 && flag == 0) {
+        if (timeUp == 1 && taps == 0) {
             timeUp = 0;
             showResult();
         }

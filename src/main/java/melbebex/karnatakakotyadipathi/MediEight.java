@@ -33,15 +33,15 @@ public class MediEight extends AppCompatActivity implements RewardedVideoAdListe
     CountDownTimer timerCountdown, answerDelay, nextQuestDelay, resultDelay;
     Animation animalpha, animscale;
     /**
-     * flag turns nonzero once an answer is tapped. activityFlag is 1 while the screen is paused,
-     * stopped or covered by a rewarded ad. sharing is 1 after the share chooser has opened. tt
+     * taps turns nonzero once an answer is tapped. activityFlag is 1 while the screen is paused,
+     * stopped or covered by a rewarded ad. sharing is 1 after the share chooser has opened. seconds
      * starts one above the first number shown.
      * timeUp is 1 when the countdown ran out while the screen was away; onResume then ends the
      * question.
      */
-    public int flag = 0, activityFlag = 0, sharing = 0, timeUp = 0, tt = 31;
+    public int taps = 0, activityFlag = 0, sharing = 0, timeUp = 0, seconds = 31;
     TextToSpeech tts;
-    TextView timert;
+    TextView timerText;
     private RewardedVideoAd mAd;
 
     @Override
@@ -59,7 +59,7 @@ public class MediEight extends AppCompatActivity implements RewardedVideoAdListe
         ActionBar actionBar = getSupportActionBar();
         actionBar.hide();
 
-        timert = findViewById(R.id.timerText);
+        timerText = findViewById(R.id.timerText);
 
         tts = new TextToSpeech(this, this);
 
@@ -71,20 +71,19 @@ public class MediEight extends AppCompatActivity implements RewardedVideoAdListe
         animalpha = AnimationUtils.loadAnimation(this, R.anim.alpha);
         animscale = AnimationUtils.loadAnimation(this, R.anim.scale);
 
-        // Runs 32 s and ticks each second. The first tick drops tt from 31 to 30, so the label
+        // Runs 32 s and ticks each second. The first tick drops seconds from 31 to 30, so the label
         // counts down from 30.
         timerCountdown = new CountDownTimer(32000, 1000) {
 
             public void onTick(long millisUntilFinished) {
-                tt--;
-                String s = String.valueOf(tt);
-                timert.setText(s);
+                seconds--;
+                timerText.setText(String.valueOf(seconds));
             }
 
             public void onFinish() {
                 // A timeout ends the game only if no answer was picked, and only while the screen
                 // is in front or was left to share the question.
-                if (flag == 0) {
+                if (taps == 0) {
                     if (activityFlag == 0 || sharing == 1) {
                         showResult();
                     } else {
@@ -96,7 +95,7 @@ public class MediEight extends AppCompatActivity implements RewardedVideoAdListe
     }
 
     public void onClkOne(View V) {
-        flag++;
+        taps++;
         V.startAnimation(animalpha);
 
         // Locking all four answers stops a second tap from starting another timer and a second
@@ -265,7 +264,7 @@ public class MediEight extends AppCompatActivity implements RewardedVideoAdListe
     public void onResume() {
         // Back in front, a timeout may end the game again, and a fresh rewarded ad is requested.
         activityFlag = 0;
-        if (timeUp == 1 && flag == 0) {
+        if (timeUp == 1 && taps == 0) {
             timeUp = 0;
             showResult();
         }

@@ -33,15 +33,15 @@ public class MediFive extends AppCompatActivity implements RewardedVideoAdListen
     CountDownTimer timerCountdown, answerDelay, nextQuestDelay, resultDelay;
     Animation animalpha, animscale;
     /**
-     * flag turns nonzero after an answer tap. activityFlag is 1 while the screen is away or a
-     * rewarded ad shows. sharing is 1 once the question was shared. tt starts one above the first
+     * taps turns nonzero after an answer tap. activityFlag is 1 while the screen is away or a
+     * rewarded ad shows. sharing is 1 once the question was shared. seconds starts one above the first
      * shown value.
      * timeUp is 1 when the countdown ran out while the screen was away; onResume then ends the
      * question.
      */
-    public int flag = 0, activityFlag = 0, sharing = 0, timeUp = 0, tt = 31;
+    public int taps = 0, activityFlag = 0, sharing = 0, timeUp = 0, seconds = 31;
     TextToSpeech tts;
-    TextView timert;
+    TextView timerText;
     private RewardedVideoAd mAd;
 
     @Override
@@ -59,7 +59,7 @@ public class MediFive extends AppCompatActivity implements RewardedVideoAdListen
         ActionBar actionBar = getSupportActionBar();
         actionBar.hide();
 
-        timert = findViewById(R.id.timerText);
+        timerText = findViewById(R.id.timerText);
 
         tts = new TextToSpeech(this, this);
 
@@ -76,15 +76,14 @@ public class MediFive extends AppCompatActivity implements RewardedVideoAdListen
         timerCountdown = new CountDownTimer(32000, 1000) {
 
             public void onTick(long millisUntilFinished) {
-                tt--;
-                String s = String.valueOf(tt);
-                timert.setText(s);
+                seconds--;
+                timerText.setText(String.valueOf(seconds));
             }
 
             public void onFinish() {
                 // A timeout counts only when no answer was tapped, and only while the screen is in
                 // front or the player is sharing.
-                if (flag == 0) {
+                if (taps == 0) {
                     if (activityFlag == 0 || sharing == 1) {
                         showResult();
                     } else {
@@ -96,7 +95,7 @@ public class MediFive extends AppCompatActivity implements RewardedVideoAdListen
     }
 
     public void onClkOne(View V) {
-        flag++;
+        taps++;
         V.startAnimation(animalpha);
 
         // Disabling every answer keeps a second tap from scheduling a second result.
@@ -260,7 +259,7 @@ public class MediFive extends AppCompatActivity implements RewardedVideoAdListen
     public void onResume() {
         // In front again, so timeouts apply, and another rewarded ad is requested.
         activityFlag = 0;
-        if (timeUp == 1 && flag == 0) {
+        if (timeUp == 1 && taps == 0) {
             timeUp = 0;
             showResult();
         }

@@ -34,7 +34,7 @@ public class MediFour extends AppCompatActivity implements RewardedVideoAdListen
     /**
      * Counts answers given; any value above zero stops the countdown from ending the game.
      */
-    public int flag = 0;
+    public int taps = 0;
     /**
      * Set to 1 while the screen is paused, stopped or showing an ad, and back to 0 in onResume.
      */
@@ -48,13 +48,13 @@ public class MediFour extends AppCompatActivity implements RewardedVideoAdListen
      * Starts one above 30 because each tick decrements before displaying, so the first tick shows
      * 30.
      */
-    public int tt = 31;
+    public int seconds = 31;
     public MediaPlayer mp;
     TextToSpeech tts;
 
     private RewardedVideoAd mAd;
 
-    TextView timert;
+    TextView timerText;
 
     Animation animalpha,animscale;
     Button btn1,btn2,btn3,btn4;
@@ -77,7 +77,7 @@ public class MediFour extends AppCompatActivity implements RewardedVideoAdListen
         ActionBar actionBar = getSupportActionBar();
         actionBar.hide();
 
-        timert = findViewById(R.id.timerText);
+        timerText = findViewById(R.id.timerText);
 
         tts = new TextToSpeech(this, this);
 
@@ -93,9 +93,8 @@ public class MediFour extends AppCompatActivity implements RewardedVideoAdListen
         timerCountdown = new CountDownTimer(32000,1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                tt--;
-                String txt = String.valueOf(tt);
-                timert.setText(txt);
+                seconds--;
+                timerText.setText(String.valueOf(seconds));
             }
 
             @Override
@@ -103,7 +102,7 @@ public class MediFour extends AppCompatActivity implements RewardedVideoAdListen
                 // The timeout only ends the game if no answer was given and the screen is in
                 // front, or the player is sharing. The share chooser pauses this screen, so
                 // without the sharing check the countdown would have no effect.
-                if(flag==0 && (activityFlag==0 || sharing==1))
+                if(taps==0 && (activityFlag==0 || sharing==1))
                 showResult();
                 else
                 timeUp = 1;
@@ -113,7 +112,7 @@ public class MediFour extends AppCompatActivity implements RewardedVideoAdListen
 
     public void onClkOne(final View V){
         // Marks the question answered so the countdown's onFinish does nothing.
-        flag++;
+        taps++;
         V.startAnimation(animalpha);
 
         // Locking every button keeps a second tap from counting another answer and starting
@@ -323,7 +322,7 @@ public class MediFour extends AppCompatActivity implements RewardedVideoAdListen
     public void onResume() {
         // Re-arms the timeout and requests a fresh rewarded ad each time the screen returns.
         activityFlag = 0;
-        if (timeUp == 1 && flag == 0) {
+        if (timeUp == 1 && taps == 0) {
             timeUp = 0;
             showResult();
         }

@@ -34,16 +34,16 @@ public class MediOne extends AppCompatActivity implements RewardedVideoAdListene
 	Animation animalpha, animscale;
 	CountDownTimer timerCountdown,answerDelay,nextQuestDelay,resultDelay;
 	/**
-	 * flag counts answer taps; activityFlag is 1 while paused, stopped or showing the video;
+	 * taps counts the answer taps; activityFlag is 1 while paused, stopped or showing the video;
 	 * sharing is set once the share chooser has been opened.
 	 * timeUp is 1 when the countdown ran out while the screen was away; onResume then ends the
 	 * question.
 	 */
-	public int flag = 0,activityFlag = 0,sharing = 0,timeUp = 0;
+	public int taps = 0,activityFlag = 0,sharing = 0,timeUp = 0;
 	public MediaPlayer mp;
 
-	TextView timert;
-	public int tt = 31;
+	TextView timerText;
+	public int seconds = 31;
 	private RewardedVideoAd mAd;
 
 	@Override
@@ -63,7 +63,7 @@ public class MediOne extends AppCompatActivity implements RewardedVideoAdListene
 		ActionBar actionBar = getSupportActionBar();
 		actionBar.hide();
 
-		timert = findViewById(R.id.timerText);
+		timerText = findViewById(R.id.timerText);
 		tts = new TextToSpeech(this, this);
 
 		btn1 = findViewById(R.id.eBtnOne1);
@@ -72,20 +72,19 @@ public class MediOne extends AppCompatActivity implements RewardedVideoAdListene
 		btn4 = findViewById(R.id.eBtnOne4);
 		animalpha = AnimationUtils.loadAnimation(this, R.anim.alpha);
 		animscale = AnimationUtils.loadAnimation(this, R.anim.scale);
-		// 32000 ms with 1000 ms ticks; tt starts at 31 and drops once per tick, so the label
+		// 32000 ms with 1000 ms ticks; seconds starts at 31 and drops once per tick, so the label
 		// counts down toward zero.
 		timerCountdown = new CountDownTimer(32000,1000) {
 			@Override
 			public void onTick(long millisUntilFinished) {
-				tt--;
-				String str = String.valueOf(tt);
-				timert.setText(str);
+				seconds--;
+				timerText.setText(String.valueOf(seconds));
 			}
 			@Override
 			public void onFinish() {
 				// Expiry ends the question only when nothing was tapped, and only if the screen is
 				// in front or the player went off to share.
-				if(flag==0)
+				if(taps==0)
 				{
 					if(activityFlag==0||sharing==1)
 						showResult();
@@ -98,7 +97,7 @@ public class MediOne extends AppCompatActivity implements RewardedVideoAdListene
 	public void onClkOne(final View V)
 	{
 		// Marks the question answered so the countdown's expiry no longer shows the result.
-		flag++;
+		taps++;
 		V.startAnimation(animalpha);
 		// Locks all four options so only the first tap is judged.
 		btn1.setClickable(false);
@@ -270,7 +269,7 @@ public class MediOne extends AppCompatActivity implements RewardedVideoAdListene
 	@Override
 	public void onResume() {
 		activityFlag = 0;
-		if(timeUp==1&&flag==0) {
+		if(timeUp==1&&taps==0) {
 			timeUp = 0;
 			showResult();
 		}

@@ -33,15 +33,15 @@ public class MediSeven extends AppCompatActivity implements RewardedVideoAdListe
     Animation animalpha, animscale;
     CountDownTimer timerCountdown,answerDelay,nextQuestDelay,resultDelay;
     /**
-     * flag counts answer taps; activityFlag is 1 while paused, stopped or showing the video;
+     * taps counts the answer taps; activityFlag is 1 while paused, stopped or showing the video;
      * sharing marks that the share chooser was opened.
      * timeUp is 1 when the countdown ran out while the screen was away; onResume then ends the
      * question.
      */
-    public int flag = 0,activityFlag = 0,sharing = 0,timeUp = 0;
+    public int taps = 0,activityFlag = 0,sharing = 0,timeUp = 0;
     public MediaPlayer mp;
-    TextView timert;
-    public int tt = 31;
+    TextView timerText;
+    public int seconds = 31;
     private RewardedVideoAd mAd;
 
 
@@ -62,7 +62,7 @@ public class MediSeven extends AppCompatActivity implements RewardedVideoAdListe
         ActionBar actionBar = getSupportActionBar();
         actionBar.hide();
 
-        timert = findViewById(R.id.timerText);
+        timerText = findViewById(R.id.timerText);
         tts = new TextToSpeech(this, this);
 
         btn1 = findViewById(R.id.eBtnOne1);
@@ -71,18 +71,17 @@ public class MediSeven extends AppCompatActivity implements RewardedVideoAdListe
         btn4 = findViewById(R.id.eBtnOne4);
         animalpha = AnimationUtils.loadAnimation(this, R.anim.alpha);
         animscale = AnimationUtils.loadAnimation(this, R.anim.scale);
-        // 32000 ms with 1000 ms ticks; tt starts at 31 and drops once per tick, so the label
+        // 32000 ms with 1000 ms ticks; seconds starts at 31 and drops once per tick, so the label
         // counts down toward zero.
         timerCountdown = new CountDownTimer(32000,1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                tt--;
-                String str = String.valueOf(tt);
-                timert.setText(str);
+                seconds--;
+                timerText.setText(String.valueOf(seconds));
             }
             @Override
             public void onFinish() {
-                if(flag==0)
+                if(taps==0)
                 {
                     // The timeout counts as a wrong answer only when nothing was tapped and the
                     // screen is in front or the player left to share.
@@ -96,8 +95,8 @@ public class MediSeven extends AppCompatActivity implements RewardedVideoAdListe
     }
     public void onClkOne(final View V)
     {
-        // Any nonzero flag stops the countdown's expiry from showing the result.
-        flag++;
+        // Any tap stops the countdown's expiry from showing the result.
+        taps++;
         V.startAnimation(animalpha);
         btn1.setClickable(false);
         btn2.setClickable(false);
@@ -271,7 +270,7 @@ public class MediSeven extends AppCompatActivity implements RewardedVideoAdListe
     @Override
     public void onResume() {
         activityFlag = 0;
-        if(timeUp==1&&flag==0) {
+        if(timeUp==1&&taps==0) {
             timeUp = 0;
             showResult();
         }

@@ -33,15 +33,15 @@ public class MediSix extends AppCompatActivity implements RewardedVideoAdListene
     Animation animalpha, animscale;
     CountDownTimer  timerCountdown, answerDelay, nextQuestDelay, resultDelay;
     /**
-     * flag counts answer clicks and blocks the timeout once nonzero. activityFlag is 1 while the
-     * screen is paused or stopped. sharing is set once the share chooser opens. tt is the
+     * taps counts answer clicks and blocks the timeout once nonzero. activityFlag is 1 while the
+     * screen is paused or stopped. sharing is set once the share chooser opens. seconds is the
      * countdown number shown.
      * timeUp is 1 when the countdown ran out while the screen was away; onResume then ends the
      * question.
      */
-    public int flag= 0, activityFlag= 0, sharing=0, timeUp=0, tt = 31;
+    public int taps= 0, activityFlag= 0, sharing=0, timeUp=0, seconds = 31;
     TextToSpeech tts;
-    TextView timert;
+    TextView timerText;
     private RewardedVideoAd mAd;
     public MediaPlayer  mp;
 
@@ -65,7 +65,7 @@ public class MediSix extends AppCompatActivity implements RewardedVideoAdListene
         actionBar.hide();
 
         //TTS solution
-        timert = findViewById(R.id.timerText);
+        timerText = findViewById(R.id.timerText);
         tts = new TextToSpeech(this,this);
 
         //Initialise button
@@ -82,15 +82,14 @@ public class MediSix extends AppCompatActivity implements RewardedVideoAdListene
         timerCountdown = new CountDownTimer(32000, 1000) {
 
             public void onTick(long millisUntilFinished) {
-                tt--;
-                String seconds = String.valueOf(tt);
-                timert.setText(seconds);
+                seconds--;
+                timerText.setText(String.valueOf(seconds));
             }
 
             public void onFinish() {
                 // A timeout only ends the question when no option was chosen and the screen is in
                 // front, or when the player left it to share the question.
-                if(flag==0 && ((activityFlag==0)||sharing==1)) {
+                if(taps==0 && ((activityFlag==0)||sharing==1)) {
                     showResult();
                 } else {
                     timeUp = 1;
@@ -102,7 +101,7 @@ public class MediSix extends AppCompatActivity implements RewardedVideoAdListene
     //answer click resolve
     public void onClkOne(final View V){
         //Check and resolve
-        flag++;
+        taps++;
         V.startAnimation(animalpha);
         // Locking all four options stops a second answer from being taken while this one resolves.
         btn1.setClickable(false);
@@ -272,7 +271,7 @@ public class MediSix extends AppCompatActivity implements RewardedVideoAdListene
         // Resetting lets a later timeout count again. A fresh rewarded ad is requested each time
         // the screen returns.
         activityFlag=0;
-        if (timeUp == 1 && flag == 0) {
+        if (timeUp == 1 && taps == 0) {
             timeUp = 0;
             showResult();
         }

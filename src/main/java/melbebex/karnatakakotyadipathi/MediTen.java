@@ -32,14 +32,14 @@ public class MediTen extends AppCompatActivity implements RewardedVideoAdListene
     Button btn1, btn2, btn3, btn4;
     Animation animalpha, animscale;
     /**
-     * flag counts answer clicks. activityFlag is 1 while the screen is paused or stopped. sharing
-     * is set once the share chooser opens. tt is the number shown on the timer.
+     * taps counts answer clicks. activityFlag is 1 while the screen is paused or stopped. sharing
+     * is set once the share chooser opens. seconds is the number shown on the timer.
      * timeUp is 1 when the countdown ran out while the screen was away; onResume then ends the
      * question.
      */
-    public int flag= 0, activityFlag= 0, sharing=0, timeUp=0, tt = 31;
+    public int taps= 0, activityFlag= 0, sharing=0, timeUp=0, seconds = 31;
     TextToSpeech tts;
-    TextView timert;
+    TextView timerText;
     private RewardedVideoAd mAd;
     CountDownTimer timerCountdown, answerDelay, nextQuestDelay, resultDelay;
     public MediaPlayer  mp;
@@ -64,7 +64,7 @@ public class MediTen extends AppCompatActivity implements RewardedVideoAdListene
         actionBar.hide();
 
         //speaker init
-        timert = findViewById(R.id.timerText);
+        timerText = findViewById(R.id.timerText);
         tts = new TextToSpeech(this,this);
 
         //Init buttons
@@ -80,15 +80,14 @@ public class MediTen extends AppCompatActivity implements RewardedVideoAdListene
         timerCountdown = new CountDownTimer(32000, 1000) {
 
             public void onTick(long millisUntilFinished) {
-                tt--;
-                String seconds = String.valueOf(tt);
-                timert.setText(seconds);
+                seconds--;
+                timerText.setText(String.valueOf(seconds));
             }
 
             public void onFinish() {
                 // The timeout ends the question only if nothing was picked and the screen is in
                 // front, or the player is sharing the question.
-                if(flag==0 && ((activityFlag==0)||sharing==1))
+                if(taps==0 && ((activityFlag==0)||sharing==1))
                     showResult();
                 else
                     timeUp = 1;
@@ -99,7 +98,7 @@ public class MediTen extends AppCompatActivity implements RewardedVideoAdListene
     //answer click resolve
     public void onClkOne(final View V){
         //Check and resolve
-        flag++;
+        taps++;
         V.startAnimation(animalpha);
         //Resolve
         btn1.setClickable(false);
@@ -263,7 +262,7 @@ public class MediTen extends AppCompatActivity implements RewardedVideoAdListene
         // Clearing the flag lets a later timeout count, and a new rewarded ad is requested on
         // every return.
         activityFlag=0;
-        if (timeUp == 1 && flag == 0) {
+        if (timeUp == 1 && taps == 0) {
             timeUp = 0;
             showResult();
         }

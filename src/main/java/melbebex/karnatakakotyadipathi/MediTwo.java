@@ -37,7 +37,7 @@ public class MediTwo extends AppCompatActivity implements RewardedVideoAdListene
     /**
      * Counts answer taps. Any nonzero value stops the countdown's onFinish from ending the game.
      */
-    public int flag = 0;
+    public int taps = 0;
     /**
      * Set to 1 while paused, stopped or covered by the rewarded ad, and reset to 0 in onResume.
      */
@@ -54,10 +54,10 @@ public class MediTwo extends AppCompatActivity implements RewardedVideoAdListene
     /**
      * Seconds left as shown. The first tick lowers 31 to 30.
      */
-    public int tt = 31 ;
+    public int seconds = 31 ;
     private RewardedVideoAd mAd;
     TextToSpeech tts;
-    TextView timert;
+    TextView timerText;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -75,7 +75,7 @@ public class MediTwo extends AppCompatActivity implements RewardedVideoAdListene
         ActionBar actionBar = getSupportActionBar();
         actionBar.hide();
 
-        timert=findViewById(R.id.timerText);
+        timerText=findViewById(R.id.timerText);
         tts = new TextToSpeech(this, this);
 
         btn1= findViewById(R.id.eBtnOne1);
@@ -84,20 +84,19 @@ public class MediTwo extends AppCompatActivity implements RewardedVideoAdListene
         btn4= findViewById(R.id.eBtnOne4);
         animalpha= AnimationUtils.loadAnimation(this,R.anim.alpha);
         animscale=AnimationUtils.loadAnimation(this,R.anim.scale);
-        // Runs 32000 ms in 1000 ms steps, lowering tt by one on each tick.
+        // Runs 32000 ms in 1000 ms steps, lowering seconds by one on each tick.
         timerCountdown=new CountDownTimer(32000,1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                tt--;
-                String text = String.valueOf(tt);
-                timert.setText(text);
+                seconds--;
+                timerText.setText(String.valueOf(seconds));
             }
 
             @Override
             public void onFinish() {
                 // Time ran out with no answer picked. While in the background this waits for
                 // onResume, unless the user left to share.
-                if(flag==0 && (activityFlag==0 || sharing==1))
+                if(taps==0 && (activityFlag==0 || sharing==1))
                 {
                     showResult();
                 }
@@ -111,7 +110,7 @@ public class MediTwo extends AppCompatActivity implements RewardedVideoAdListene
     public void onClkOne(View V)
     {
         // Marks the question as answered, so the countdown's onFinish does nothing.
-        flag ++;
+        taps ++;
         V.startAnimation(animalpha);
         // Locking all four buttons allows only one answer per question.
         btn1.setClickable(false);
@@ -302,7 +301,7 @@ public class MediTwo extends AppCompatActivity implements RewardedVideoAdListene
     public void onResume() {
         // Back in front, so the timeout may end the game again.
         activityFlag = 0;
-        if (timeUp == 1 && flag == 0) {
+        if (timeUp == 1 && taps == 0) {
             timeUp = 0;
             showResult();
         }
