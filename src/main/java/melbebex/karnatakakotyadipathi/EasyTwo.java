@@ -201,10 +201,10 @@ private RewardedVideoAd mAd;
 
     @Override
 
-    public void onInit(int i) {
+    public void onInit(int status) {
 
 //Function to read
-        if (i == TextToSpeech.SUCCESS) {
+        if (status == TextToSpeech.SUCCESS) {
             // The question is spoken only when the engine reports SUCCESS. On any other status
             // nothing is read.
             tts.setLanguage(Locale.getDefault());
@@ -216,8 +216,8 @@ private RewardedVideoAd mAd;
 //text to read
         String text = getResources().getString(R.string.EasyTwo);
 
-        // Queue mode 0 is QUEUE_FLUSH, which drops anything still queued before this text.
-        tts.speak(text, 0, null);
+        // QUEUE_FLUSH drops anything still queued before this text.
+        tts.speak(text, TextToSpeech.QUEUE_FLUSH, null);
     }
 
     @Override

@@ -246,10 +246,10 @@ public class Height extends AppCompatActivity implements RewardedVideoAdListener
 
     @Override
 
-    public void onInit(int i) {
+    public void onInit(int status) {
 
 //Function to read
-        if (i == TextToSpeech.SUCCESS) {
+        if (status == TextToSpeech.SUCCESS) {
             tts.setLanguage(Locale.getDefault());
             speakOut();
         }
@@ -260,7 +260,7 @@ public class Height extends AppCompatActivity implements RewardedVideoAdListener
         String text = getResources().getString(R.string.Hard1);
 
         // Reads the string Hard1 aloud.
-        tts.speak(text, 0, null);
+        tts.speak(text, TextToSpeech.QUEUE_FLUSH, null);
     }
 
     public void btnClick(View V)

@@ -247,10 +247,10 @@ public class Hfive extends AppCompatActivity implements RewardedVideoAdListener,
 
     @Override
 
-    public void onInit(int i) {
+    public void onInit(int status) {
 
 //Function to read
-        if (i == TextToSpeech.SUCCESS) {
+        if (status == TextToSpeech.SUCCESS) {
             tts.setLanguage(Locale.getDefault());
             speakOut();
         }
@@ -260,8 +260,8 @@ public class Hfive extends AppCompatActivity implements RewardedVideoAdListener,
 //text to read
         String text = getResources().getString(R.string.Hard1);
 
-        // Reads the string Hard1 aloud. Queue mode 0 is QUEUE_FLUSH.
-        tts.speak(text, 0, null);
+        // Reads the string Hard1 aloud.
+        tts.speak(text, TextToSpeech.QUEUE_FLUSH, null);
     }
 
     public void btnClick(View V)

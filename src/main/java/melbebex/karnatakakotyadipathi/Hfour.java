@@ -109,7 +109,7 @@ public class Hfour extends AppCompatActivity implements RewardedVideoAdListener,
         // before the answer is revealed.
         answerDelay = new CountDownTimer(500, 1000) {
             @Override
-            public void onTick(long millisUnilfinished) {
+            public void onTick(long millisUntilFinished) {
             }
 
             @Override
@@ -130,7 +130,7 @@ public class Hfour extends AppCompatActivity implements RewardedVideoAdListener,
             mp.start();
             nextQuestDelay = new CountDownTimer(2000, 1000) {
                 @Override
-                public void onTick(long millisUnilfinished) {
+                public void onTick(long millisUntilFinished) {
                 }
 
                 @Override
@@ -146,7 +146,7 @@ public class Hfour extends AppCompatActivity implements RewardedVideoAdListener,
             mp.setLooping(true);
             resultDelay = new CountDownTimer(2000, 1000) {
                 @Override
-                public void onTick(long millisUnilfinished) {
+                public void onTick(long millisUntilFinished) {
                 }
 
                 @Override
@@ -209,7 +209,7 @@ public class Hfour extends AppCompatActivity implements RewardedVideoAdListener,
         mp.setLooping(true);
         resultDelay = new CountDownTimer(2000, 1000) {
             @Override
-            public void onTick(long millisUnilfinished) {
+            public void onTick(long millisUntilFinished) {
             }
 
             @Override

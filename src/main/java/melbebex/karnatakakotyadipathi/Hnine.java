@@ -106,7 +106,7 @@ public class Hnine extends AppCompatActivity implements RewardedVideoAdListener,
         // before the answer is revealed.
         answerDelay = new CountDownTimer(500, 1000) {
             @Override
-            public void onTick(long millisUnilfinished) {
+            public void onTick(long millisUntilFinished) {
             }
 
             @Override
@@ -127,7 +127,7 @@ public class Hnine extends AppCompatActivity implements RewardedVideoAdListener,
             mp.start();
             nextQuestDelay = new CountDownTimer(2000, 1000) {
                 @Override
-                public void onTick(long millisUnilfinished) {
+                public void onTick(long millisUntilFinished) {
                 }
 
                 @Override
@@ -143,7 +143,7 @@ public class Hnine extends AppCompatActivity implements RewardedVideoAdListener,
             mp.setLooping(true);
             resultDelay = new CountDownTimer(2000, 1000) {
                 @Override
-                public void onTick(long millisUnilfinished) {
+                public void onTick(long millisUntilFinished) {
                 }
 
                 @Override
@@ -205,7 +205,7 @@ public class Hnine extends AppCompatActivity implements RewardedVideoAdListener,
         mp.setLooping(true);
         resultDelay = new CountDownTimer(2000, 1000) {
             @Override
-            public void onTick(long millisUnilfinished) {
+            public void onTick(long millisUntilFinished) {
             }
 
             @Override

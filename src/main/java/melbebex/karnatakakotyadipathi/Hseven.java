@@ -114,12 +114,12 @@ public class Hseven extends AppCompatActivity implements RewardedVideoAdListener
     }
 
     /**
-     * view2 is the correct button and gets the scale animation either way. A match plays houla for
-     * 2 s and then moves on. A mismatch plays a looping siren for 2 s and then goes to Result.
+     * The correct button gets the scale animation either way. A match plays houla for 2 s and then
+     * moves on. A mismatch plays a looping siren for 2 s and then goes to Result.
      */
-    public void correctAns(View view1,View view2){
-        view2.startAnimation(animscale);
-        if(view1==view2){
+    public void correctAns(View selected,View correct){
+        correct.startAnimation(animscale);
+        if(selected==correct){
             mp=MediaPlayer.create(getApplicationContext(),R.raw.houla);
             mp.start();
             nextQuestDelay=new CountDownTimer(2000,1000) {

@@ -211,9 +211,9 @@ public class Hsix extends AppCompatActivity implements RewardedVideoAdListener, 
 
     public void Result() {
         // Ends the game with the fixed score 50000 passed to Win.
-        Intent intNext = new Intent(Hsix.this, Win.class);
-        intNext.putExtra("score", 50000);
-        startActivity(intNext);
+        Intent intent = new Intent(Hsix.this, Win.class);
+        intent.putExtra("score", 50000);
+        startActivity(intent);
         finish();
     }
 

@@ -212,9 +212,9 @@ public class Hten extends AppCompatActivity implements RewardedVideoAdListener, 
 
     public void Result() {
         // Ends the game with the fixed score 90000 passed to Win.
-        Intent intNext = new Intent(Hten.this, Win.class);
-        intNext.putExtra("score", 90000);
-        startActivity(intNext);
+        Intent intent = new Intent(Hten.this, Win.class);
+        intent.putExtra("score", 90000);
+        startActivity(intent);
         finish();
     }
 

@@ -108,9 +108,9 @@ public class Hthree extends AppCompatActivity implements RewardedVideoAdListener
      * Compares views by identity, so only the btn3 instance counts as correct. Either branch plays
      * a sound for 2 s before navigating.
      */
-    public void correctAns(View submited, View correct){
+    public void correctAns(View selected, View correct){
         correct.startAnimation(animscale);
-        if(submited == correct){
+        if(selected == correct){
             mp = MediaPlayer.create(getApplicationContext(), R.raw.houla);
             mp.start();
             nextQuestDelay = new CountDownTimer(2000, 1000) {

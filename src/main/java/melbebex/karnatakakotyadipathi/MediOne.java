@@ -120,10 +120,10 @@ public class MediOne extends AppCompatActivity implements RewardedVideoAdListene
 			}
 		}.start();
 	}
-	public void correctAns(View V,View correct)
+	public void correctAns(View selected,View correct)
 	{
 		correct.startAnimation(animscale);
-		if(V==correct)
+		if(selected==correct)
 		{
 			mp = MediaPlayer.create(getApplicationContext(),R.raw.rajvoice);
 			mp.start();

@@ -118,11 +118,11 @@ public class MediSeven extends AppCompatActivity implements RewardedVideoAdListe
             }
         }.start();
     }
-    public void correctAns(View V,View correct)
+    public void correctAns(View selected,View correct)
     {
         // The right option is always highlighted, whichever one was tapped.
         correct.startAnimation(animscale);
-        if(V==correct)
+        if(selected==correct)
         {
             mp = MediaPlayer.create(getApplicationContext(),R.raw.rajvoice);
             mp.start();
